@@ -214,6 +214,7 @@ public class ServiceHelper {
   }
 
   public static void closeLogStream() {
+    isLogStreamOpened = false;
     service.closeLogStream();
   }
 }
