@@ -58,8 +58,10 @@ public:
   void finish(const Error &error);
 };
 
-// Finished exchanges are kept a while: the Java side may still touch its NetworkImpl.
-std::deque<std::unique_ptr<Request>> active, retired;
+// Finished exchanges are kept a while: the Java side may still touch its NetworkImpl. Both lists
+// outlive the JVM's exit, where the Java objects can no longer be released.
+std::deque<std::unique_ptr<Request>> &active = *new std::deque<std::unique_ptr<Request>>();
+std::deque<std::unique_ptr<Request>> &retired = *new std::deque<std::unique_ptr<Request>>();
 
 void Request::finish(const Error &error) {
   if (finished) return;
