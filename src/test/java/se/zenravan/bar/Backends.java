@@ -29,16 +29,18 @@ import se.zenravan.bar.utility.CalendarHelper;
 import se.zenravan.bar.utility.PreferencesUtils;
 import se.zenravan.bar.utility.ServiceHelper;
 import se.zenravan.stubs.CloudStub;
+import se.zenravan.stubs.ExchangeStub;
 
 /** Runs the stand-ins in this JVM and drives the main looper the way the device would. */
 final class Backends {
+    static ExchangeStub exchange;
     private static CloudStub cloud;
     private static Path cloudData;
 
     private Backends() {
     }
 
-    /** Starts (or restarts with its original data) the cloud stand-in, and resets the app's helpers. */
+    /** Starts (or restarts with its original data) the cloud stand-in. */
     static void startCloud() throws IOException {
         if (cloudData == null) {
             cloudData = Files.createTempFile("cloud-data", ".properties");
@@ -48,8 +50,65 @@ final class Backends {
         if (cloud == null) {
             cloud = new CloudStub(cloudData, 8480);
         }
+    }
+
+    /** Forgets what an earlier test's screens left in the app's helpers. */
+    static void resetApp() {
         ServiceHelper.abort();
         CalendarHelper.cleanup();
+    }
+
+    /** Starts the Exchange stand-in afresh, with the meetings of its data file. */
+    static ExchangeStub startExchange() throws IOException {
+        if (exchange != null) {
+            exchange.stop();
+        }
+        exchange = new ExchangeStub(Paths.get("stubs/exchange-data.properties"), 8481);
+        return exchange;
+    }
+
+    /**
+     * Sets the screen up with no HTTP reply let in: Robolectric runs the looper until it is empty
+     * there, and once the room screen's updater runs (it reposts itself at once) it never is.
+     */
+    static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> setUp(
+            org.robolectric.android.controller.ActivityController<T> screen) throws Exception {
+        java.lang.reflect.Field field = se.zenravan.bar.utility.NetworkManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        com.loopj.android.http.AsyncHttpClient client = (com.loopj.android.http.AsyncHttpClient) field.get(null);
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        client.setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+                java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>()) {
+            @Override
+            protected void beforeExecute(Thread thread, Runnable request) {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    thread.interrupt();
+                }
+            }
+        });
+        screen.setup();
+        gate.countDown();
+        return screen;
+    }
+
+    /** The texts of the shown text views under the view, depth first. */
+    static java.util.List<String> texts(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof android.widget.TextView) {
+            found.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     static void stopCloud() {
@@ -109,7 +168,7 @@ final class Backends {
 
     static void step(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+        for (int i = 0; i < 5 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
@@ -122,9 +181,13 @@ final class Backends {
 
     /** Runs the looper for the given time on its clock. */
     static void runFor(long millis) {
+        runFor(millis, 20);
+    }
+
+    static void runFor(long millis, long stepMillis) {
         long until = SystemClock.uptimeMillis() + millis;
         while (SystemClock.uptimeMillis() < until) {
-            step(20);
+            step(stepMillis);
         }
     }
 

@@ -24,6 +24,7 @@ public class CloudTest {
     @Before
     public void startCloud() throws Exception {
         Backends.startCloud();
+        Backends.resetApp();
     }
 
     @After

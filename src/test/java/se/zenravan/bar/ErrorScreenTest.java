@@ -25,6 +25,7 @@ public class ErrorScreenTest {
     @Before
     public void activated() throws Exception {
         Backends.startCloud();
+        Backends.resetApp();
         Backends.activate();
     }
 

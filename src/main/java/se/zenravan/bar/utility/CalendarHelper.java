@@ -77,7 +77,7 @@ public final class CalendarHelper
 
         // isInitCalled is still false on the first pass, so that pass always reaches setSettings
         // and initilize.
-        if (!isInitCalled || forceReload || calendar.isSettingsEqual(settings) == true)
+        if (!isInitCalled || forceReload || calendar.isSettingsEqual(settings) == false)
         {
             calendar.setSettings(settings);
             calendar.initilize(new CalendarInitCallback()
