@@ -46,6 +46,9 @@ public class RoomScreenTest {
         if (room != null && !main.isFinishing()) {
             room.pause().stop().destroy();
         }
+        // Let requests still on their way end while the stand-ins run, or their failures reach
+        // the next test's screen.
+        Backends.runFor(1000);
         Backends.startCloud();
     }
 
@@ -169,6 +172,15 @@ public class RoomScreenTest {
     }
 
     @Test
+    public void calendarFindsExchangeByAutodiscover() throws Exception {
+        Backends.setCloud("room.1.useAutodiscover", "1");
+        Backends.setCloud("room.1.serviceUrl", "");
+        launch("Weekly planning");
+        assertTrue(loadingTexts.toString(), loadingTexts.contains("Autodiscover found http://127.0.0.1:8481/EWS/Exchange.asmx"));
+        assertEquals("http://127.0.0.1:8481/EWS/Exchange.asmx", se.zenravan.bar.utility.CalendarHelper.getCalendarURL());
+    }
+
+    @Test
     public void quickBookOnAFreeRoomCreatesAMeetingUnlessOneStartsWithinAMinute() throws Exception {
         exchange.remove(exchange.find("Weekly planning").id);
         launch("Private meeting");
@@ -235,16 +247,19 @@ public class RoomScreenTest {
     }
 
     @Test
-    public void offlineShowsTheNoConnectionIconAndDisablesButtonsUntilTheCloudAnswers() throws Exception {
+    public void offlineShowsTheNoConnectionIconAndDisablesButtonsUntilTheNetworkReturns() throws Exception {
         launch("Weekly planning");
         View icon = main.findViewById(R.id.no_connection_to_server);
         View quickBook = main.findViewById(R.id.quick_book_button);
         assertTrue(icon.getVisibility() != View.VISIBLE);
+        // The tablet loses the network: neither the cloud nor Exchange answers.
         Backends.stopCloud();
+        exchange.stop();
         nextSync();
         Backends.runUntil(() -> icon.getVisibility() == View.VISIBLE);
         assertFalse(quickBook.isEnabled());
         Backends.startCloud();
+        Backends.startExchange();
         nextSync();
         Backends.runUntil(() -> icon.getVisibility() != View.VISIBLE && quickBook.isEnabled());
     }
