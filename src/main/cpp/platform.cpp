@@ -4,6 +4,7 @@
 
 #include <jni.h>
 #include <chrono>
+#include <cstdint>
 
 namespace {
 JavaVM *javaVM = nullptr;

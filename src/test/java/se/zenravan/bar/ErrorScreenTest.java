@@ -74,7 +74,7 @@ public class ErrorScreenTest {
 
         Backends.stopCloud();
         retry(screen);
-        Backends.runUntil(() -> description(screen).contains("Network implementation"));
+        Backends.runUntil(() -> description(screen).contains("Can not connect to host"));
 
         Backends.startCloud();
         retry(screen);

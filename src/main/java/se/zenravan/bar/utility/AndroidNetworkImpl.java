@@ -404,15 +404,15 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			// types, such as IOException.
 			error.setErrorCode(ErrorCode.NETCannotFindHost);
 			error.setMessage("Network implementation: Cannot find host/DNS Lookup failed.");
+		} else if (e instanceof ConnectException) {
+			error.setErrorCode(ErrorCode.NETCannotConnectToHost);
+			error.setMessage("Network implementation: Can not connect to host.");
 		} else if(e instanceof SocketException) {
 			error.setErrorCode(ErrorCode.HTTPConnectionLost);
 			error.setMessage("Network implementation: Connection lost, unexpected read/write error occured.");
 		} else if(e instanceof SocketTimeoutException) {
 			error.setErrorCode(ErrorCode.NETTimedOut);
 			error.setMessage("Network implementation: Request timed out.");
-		} else if (e instanceof ConnectException) {
-			error.setErrorCode(ErrorCode.NETCannotConnectToHost);
-			error.setMessage("Network implementation: Can not connect to host.");
 		} else if (e instanceof IOException) {
 			error.setErrorCode(ErrorCode.HTTPConnectionLost);
 			error.setMessage("Network implementation: Socket read/write error.");
