@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import se.zenravan.bar.confWizard.ConfigWizardActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreenTest {
+    private org.robolectric.android.controller.ActivityController<ErrorActivity> shown;
+
     @Before
     public void activated() throws Exception {
         Backends.startCloud();
@@ -38,7 +41,15 @@ public class ErrorScreenTest {
         Intent shown = Shadows.shadowOf(room.get()).getNextStartedActivity();
         room.pause().stop().destroy();
         assertEquals(ErrorActivity.class.getName(), shown.getComponent().getClassName());
-        return Robolectric.buildActivity(ErrorActivity.class, shown).setup().get();
+        this.shown = Robolectric.buildActivity(ErrorActivity.class, shown).setup();
+        return this.shown.get();
+    }
+
+    @After
+    public void leave() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+        }
     }
 
     private static String description(ErrorActivity screen) {

@@ -43,7 +43,8 @@ public class RoomScreenTest {
 
     @After
     public void leave() throws Exception {
-        if (room != null && !main.isFinishing()) {
+        // As the system does, also for a screen that finished itself: its handlers go with it.
+        if (room != null) {
             room.pause().stop().destroy();
         }
         // Let requests still on their way end while the stand-ins run, or their failures reach
