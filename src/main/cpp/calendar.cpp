@@ -425,8 +425,10 @@ public:
         task.update();
         bar::log("Calendar: " + task.getTitle() + " now ends " + isoTime(task.getEndDate()));
       }
-      if (update) error.isError() ? finish(update, error) : finish(update, task);
-      if (remove) error.isError() ? finish(remove, error) : finish(remove, task);
+      if (update && error.isError()) finish(update, error);
+      else if (update) finish(update, task);
+      if (remove && error.isError()) finish(remove, error);
+      else if (remove) finish(remove, task);
     });
   }
 
