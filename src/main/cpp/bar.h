@@ -392,7 +392,7 @@ public:
   std::string getLastSyncedTitle() const;
   std::string getLastSyncedLocation() const;
 #ifndef SWIG
-  std::string uid, changeKey;
+  std::string uid;
   bool privateTask = false;
   bool syncing = false;
   TaskStatus status = NoStatus;

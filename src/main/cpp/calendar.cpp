@@ -361,7 +361,6 @@ public:
                           parseIsoTime(child(item, "Start").text().get()), 0);
         task.setEndDate(parseIsoTime(child(item, "End").text().get()));
         task.uid = child(item, "ItemId").attribute("Id").value();
-        task.changeKey = child(item, "ItemId").attribute("ChangeKey").value();
         task.privateTask = std::string(child(item, "Sensitivity").text().get()) == "Private";
         task.updateHistory();
         tasks.push_back(task);
@@ -397,7 +396,6 @@ public:
       descendants(message, "ItemId", ids);
       if (!ids.empty()) {
         task.uid = ids.front().attribute("Id").value();
-        task.changeKey = ids.front().attribute("ChangeKey").value();
       }
       task.updateHistory();
       tasks.push_back(task);
