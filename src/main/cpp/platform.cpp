@@ -59,10 +59,18 @@ public:
   void finish(const Error &error);
 };
 
+// Exchanges run one at a time, in the order they are made: the Java network layer keeps one set
+// of credentials for all of them. The front one is in flight, the others wait behind it.
 // Finished exchanges are kept a while: the Java side may still touch its NetworkImpl. Both lists
 // outlive the JVM's exit, where the Java objects can no longer be released.
 std::deque<std::unique_ptr<Request>> &active = *new std::deque<std::unique_ptr<Request>>();
 std::deque<std::unique_ptr<Request>> &retired = *new std::deque<std::unique_ptr<Request>>();
+
+void startFront() {
+  Request *request = active.front().get();
+  if (!request->impl->start())
+    request->finish(Error("The request could not be started.", request->impl->getURL(), NETGeneralError));
+}
 
 void Request::finish(const Error &error) {
   if (finished) return;
@@ -79,6 +87,7 @@ void Request::finish(const Error &error) {
     bar::log("HTTP " + std::to_string(status) + " " + impl->getURL());
   else
     bar::log("HTTP failed " + impl->getURL() + ": " + error.getMessage());
+  if (!active.empty()) startFront();
   callback(status, body, error);
 }
 }  // namespace
@@ -125,8 +134,7 @@ void httpRequest(HTTPMethod method, const std::string &url, const std::string &b
   request->impl->setHTTPBody(body);
   request->impl->setHeaderFields(headers);
   request->impl->setTimeout(timeout);
-  if (!request->impl->start())
-    request->finish(Error("The request could not be started.", url, NETGeneralError));
+  if (active.size() == 1) startFront();
 }
 
 std::string xmlEscape(const std::string &text) {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import se.zenravan.bar.utility.CalendarHelper;
 import se.zenravan.stubs.ExchangeStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +263,23 @@ public class RoomScreenTest {
         Backends.startExchange();
         nextSync();
         Backends.runUntil(() -> icon.getVisibility() != View.VISIBLE && quickBook.isEnabled());
+    }
+
+    @Test
+    public void cloudAndCalendarSyncsStartedTogetherBothSucceed() throws Exception {
+        launch("Weekly planning");
+        View icon = main.findViewById(R.id.no_connection_to_server);
+        boolean[] offline = {false};
+        for (int round = 0; round < 3; round++) {
+            se.zenravan.bar.backend.Service.instance().sync();
+            CalendarHelper.sync();
+            for (int i = 0; i < 100; i++) {
+                Backends.step(20);
+                offline[0] |= icon.getVisibility() == View.VISIBLE;
+            }
+        }
+        assertFalse(offline[0]);
+        assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
