@@ -38,8 +38,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
     private BackgroundView.RoomStatus roomStatus = BackgroundView.RoomStatus.undefined;
     private boolean isQuickBookable = true;
     /**
-     * These flags cache what showArrows last applied, so it only changes views whose visibility
-     * actually differs.
+     * These flags cache what showArrows last applied, so hiding skips arrows already hidden.
      */
     private boolean isLeftArrowVisible = false;
     private boolean isRightArrowVisible = false;
@@ -173,7 +172,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
         final int nextPageIndex = pager.getCurrentItem() + 1;
 
         if (isCollapsed) {
-            if (nextPageIndex < adapter.getCount()+1) {
+            if (nextPageIndex < adapter.getCount()) {
                 goToMeeting(nextPageIndex, true);
             }
         }
@@ -198,7 +197,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
     private void showArrows(final boolean show) {
         final int index = pager.getCurrentItem();
 
-        if (show != isLeftArrowVisible) {
+        if (show || show != isLeftArrowVisible) {
             if (isCollapsed && show) {
                 if (index > 0) {
                     ViewUtils.showView(leftArrow);
@@ -213,7 +212,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
             }
         }
 
-        if (show != isRightArrowVisible) {
+        if (show || show != isRightArrowVisible) {
             if (isCollapsed && show) {
                 if (index < adapter.getCount()-1) {
                     ViewUtils.showView(rightArrow);

@@ -597,9 +597,9 @@ public class CalendarItemFragment extends Fragment {
 		
 		if (maxNewEndTime.before(newEndTime)) {
 			extendMeetingButton.disableAdd();
-			// Past the limit, the value is pulled back by the difference in the minute field only.
+			// Past the limit, the value is pulled back by the minutes between the two times.
 			// For example, a new end of 15:10 with a limit of 15:00 takes 10 off.
-			returnValue -= (newEndTime.minute - maxNewEndTime.minute);
+			returnValue -= (int) ((newEndTime.toMillis(true) - maxNewEndTime.toMillis(true)) / 60000);
 		} else if (maxNewEndTime.after(newEndTime)) {
 			extendMeetingButton.enableAdd();
 		} else {
@@ -770,7 +770,7 @@ public class CalendarItemFragment extends Fragment {
 		// From 45 minutes, only hours are shown. Between 15 and 45 extra minutes it says "more
 		// than N hours", otherwise it rounds. 3700 s → "1 hour", 5400 s → "more than 1 hour", 2820
 		// s (47 min) → "1 hour".
-		if (hoursDiff > 0 || minutesDiff > 45) {
+		if (hoursDiff > 0 || minutesDiff >= 45) {
 			if (minutesDiff > 15 && minutesDiff < 45) {
 				timeDescription += getActivity().getString(R.string.more_than) + " ";
 				

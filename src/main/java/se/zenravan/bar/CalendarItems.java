@@ -236,10 +236,10 @@ public class CalendarItems
             itemView.update();
 
             // Occupied is sticky: once any item is occupied the room stays occupied for the rest
-            // of the loop.
+            // of the loop. Before calendar init is done, a free room stays undefined.
             if(updateStatus.getRoomStatus() == RoomStatus.occupied || itemView.isOccupied() == true)
                 updateStatus.setRoomStatus(RoomStatus.occupied);
-            else
+            else if(updateStatus.getRoomStatus() != RoomStatus.undefined)
                 updateStatus.setRoomStatus(RoomStatus.available);
            
             TaskStatus status = itemView.getTask().getStatus();
@@ -383,12 +383,11 @@ public class CalendarItems
             int itemToBeRemoved = this.items.indexOf(item);
             if (itemToBeRemoved <= currentIndex)
                 --newCurrentIndex;
-            // All listed items are removed on the first pass, so later passes find indexOf -1,
-            // which is also at or below currentIndex.
-            this.items.removeAll(itemsToRemove);
-            if (action != null)
-                action.onComplation(currenMeetingRemoved);
         }
+        // Removed only once every index is counted, and reported once for the whole pass.
+        this.items.removeAll(itemsToRemove);
+        if (action != null && !itemsToRemove.isEmpty())
+            action.onComplation(currenMeetingRemoved);
         return newCurrentIndex;
     }
     

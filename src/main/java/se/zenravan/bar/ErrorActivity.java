@@ -176,6 +176,7 @@ public class ErrorActivity extends HideUIFragmentActivity
         
         ServiceHelper.removeServiceHandler(this.serviceSyncHandler);
         updateHandler.removeCallbacks(updater);
+        previousMillis = 0;
     }
     
     private ServiceSyncHandler serviceSyncHandler = new ServiceSyncHandler() {

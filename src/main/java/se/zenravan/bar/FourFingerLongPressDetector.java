@@ -19,7 +19,7 @@ abstract public class FourFingerLongPressDetector {
     	if(4 == event.getPointerCount()){
             longPress = true;
     		// A move with history restarts the timer only when some pointer moved further than
-    		// MAX_MOVE_DIFF; every other four-pointer event restarts it unconditionally.
+    		// MAX_MOVE_DIFF; every other four-pointer event but a lift or cancel restarts it.
     		if(MotionEvent.ACTION_MOVE == event.getAction() && event.getHistorySize() > 0){
 	    		for(int index = 0; index < event.getPointerCount(); index ++){
 	    			// Compares against the oldest batched sample, scaled by the event precision,
@@ -37,7 +37,10 @@ abstract public class FourFingerLongPressDetector {
     		}
     		else{
     	        handler.removeCallbacks(updateTimeTask);
-    	        handler.postDelayed(updateTimeTask, TRIGGER_TIME);
+    	        // A lifted finger or a cancelled gesture only stops the timer.
+    	        if(event.getActionMasked() != MotionEvent.ACTION_POINTER_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL){
+    	            handler.postDelayed(updateTimeTask, TRIGGER_TIME);
+    	        }
     		}
     	}
     	else{
@@ -45,7 +48,7 @@ abstract public class FourFingerLongPressDetector {
             // four fingers held throughout.
             handler.removeCallbacks(updateTimeTask);		
     	}
-		// Returns true for any four-pointer event, even one that restarted the timer.
+		// Returns true for any four-pointer event, even one that restarted or stopped the timer.
 		return longPress;
     }
   

@@ -335,11 +335,12 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 		ServiceHelper.releaseContext(this);
 
 		// collapse() also cancels the pending auto collapse. Removing the updater stops the
-		// per-frame loop until init posts it again.
+		// per-frame loop until init posts it again, and its first tick after that is skipped.
 		collapse();
 
 		// Clean up
 		updateHandler.removeCallbacks(updater);
+		previousMillis = 0;
 	}
 
 	@Override

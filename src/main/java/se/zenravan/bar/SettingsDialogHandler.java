@@ -105,6 +105,15 @@ public class SettingsDialogHandler {
             }
         });
 
+        // Back or a touch outside cancels the dialog too, so the next goToSettings can show one.
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface canceled) {
+                if (canceled == dialog) {
+                    removeDialog();
+                }
+            }
+        });
+
         // Set a TextWatcher to reset the inactivity timer
         input.addTextChangedListener(new TextWatcher() {
             @Override

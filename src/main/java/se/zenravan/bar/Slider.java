@@ -70,7 +70,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 		int textSize = 42;
 
 		try {
-			text = a.getString(0);
+			text = a.hasValue(0) ? a.getString(0) : "";
 			mainColorID = a.getColor(4, context.getResources().getColor(R.color.blue));
 			textSize = a.getInt(1, 42);
 		} finally {
@@ -141,11 +141,10 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 		super.onDetachedFromWindow();
 
 		if (animation != null) {
-			// The animator is dropped on detach, and onAttachedToWindow uses it without a null
-			// check, so a view that is detached and attached again needs a new animator.
+			// The animator is kept, so a view that is attached again restarts it.
 			animation.removeAllListeners();
 			animation.cancel();
-			animation = null;
+			animation.removeUpdateListener(this);
 		}
 	}
 
@@ -171,8 +170,8 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 				startX = event.getX();
 				// Distance is measured from the first touch to the right edge. Example: width 600,
 				// touch at 100 gives 500, so unlock starts once the finger passes 550. A touch at
-				// the right edge gives 0, and the ratio turns into NaN or infinity.
-				distanceToSlide = bounds.width() - startX;
+				// the right edge still gives one pixel, so the ratio stays a number.
+				distanceToSlide = Math.max(bounds.width() - startX, 1.0f);
 
 				setFadeXPos(event.getX() - (bounds.width() / 2.0f));
 				setCompletness((event.getX() - startX) / distanceToSlide);

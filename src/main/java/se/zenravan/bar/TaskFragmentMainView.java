@@ -33,6 +33,12 @@ public class TaskFragmentMainView extends LinearLayout  {
         gestureDetector = new GestureDetector(getContext(), onGestureListener);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        return super.onTouchEvent(event);
+    }
+
     /**
      * Returns true from onDown to claim the gesture, so fling and scroll events follow. The
      * single-tap methods return false and leave those taps unconsumed.

@@ -124,7 +124,7 @@ final class Backends {
             data.load(in);
         }
         data.setProperty(key, value);
-        try (java.io.Writer out = Files.newBufferedWriter(cloudData)) {
+        try (java.io.OutputStream out = Files.newOutputStream(cloudData)) {
             data.store(out, null);
         }
         touch(cloudData);

@@ -73,6 +73,9 @@ public class CloudTest {
         ConfigWizardActivity wizard = activationPage();
         assertEquals(wizard.getString(R.string.CLOUDInvalidPinCode), activate(wizard, "ZZZ99"));
         assertEquals(wizard.getString(R.string.CLOUDExpiredPinCode), activate(wizard, "OLD42"));
+        // A key may come tagged as a key.
+        assertEquals(wizard.getString(R.string.CLOUDInvalidPinCode), se.zenravan.bar.utility.ConnectionManager
+                .getErrorMessage(wizard.getString(R.string.key_tag) + "CLOUDInvalidPinCode", wizard));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package se.zenravan.bar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -96,6 +98,13 @@ public class ErrorScreenTest {
     }
 
     private static AlertDialog fourFingerLongPress(ErrorActivity screen) {
+        screen.dispatchTouchEvent(fourFingers(MotionEvent.ACTION_POINTER_DOWN));
+        Backends.runFor(300);
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** The fourth finger going down or up, with all four counted. */
+    private static MotionEvent fourFingers(int action) {
         MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[4];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[4];
         for (int i = 0; i < 4; i++) {
@@ -106,11 +115,8 @@ public class ErrorScreenTest {
             coords[i].y = 200;
         }
         long now = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_POINTER_DOWN | (3 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                4, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        Backends.runFor(300);
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return MotionEvent.obtain(now, now, action | (3 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                4, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static void enterPin(AlertDialog dialog, String pin) {
@@ -122,6 +128,22 @@ public class ErrorScreenTest {
     @Test
     public void fourFingerLongPressAsksForThePinAndOpensTheWizard() throws Exception {
         ErrorActivity screen = errorScreen();
+        // A finger lifted before the long press ends asks for nothing.
+        screen.dispatchTouchEvent(fourFingers(MotionEvent.ACTION_POINTER_DOWN));
+        screen.dispatchTouchEvent(fourFingers(MotionEvent.ACTION_POINTER_UP));
+        Backends.runFor(300);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        // A dialog closed with back lets the next long press open another.
+        AlertDialog closed = fourFingerLongPress(screen);
+        closed.onBackPressed();
+        Backends.runFor(100);
+        AlertDialog reopened = fourFingerLongPress(screen);
+        assertNotSame(closed, reopened);
+        assertTrue(reopened.isShowing());
+        reopened.onBackPressed();
+        Backends.runFor(100);
+
         enterPin(fourFingerLongPress(screen), "0000");
         assertEquals(screen.getString(R.string.pin_incorrect), ShadowToast.getTextOfLatestToast());
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import se.zenravan.bar.buttons.ButtonManager;
 import se.zenravan.bar.utility.CalendarHelper;
 import se.zenravan.stubs.ExchangeStub;
 
@@ -184,12 +185,14 @@ public class RoomScreenTest {
     @Test
     public void quickBookOnAFreeRoomCreatesAMeetingUnlessOneStartsWithinAMinute() throws Exception {
         exchange.remove(exchange.find("Weekly planning").id);
+        Backends.setCloud("room.1.name", "Salle \u03a9mega");
         launch("Private meeting");
         assertEquals(main.getString(R.string.available), text(R.id.room_status_text));
         expand();
         confirm(main.findViewById(R.id.quick_book_button));
         Backends.runUntil(() -> exchange.find("Quick booking") != null && card("Quick booked") != null);
         ExchangeStub.Item booked = exchange.find("Quick booking");
+        assertEquals("Salle \u03a9mega", booked.location);
         long length = booked.end - booked.start;
         assertTrue(length + " s", length >= 60 && length <= 1800 && booked.end % 300 == 0);
 
@@ -236,9 +239,61 @@ public class RoomScreenTest {
     }
 
     @Test
+    public void extendStopsAtANextMeetingThatStartsJustBeforeTheHour() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Time hour = new Time();
+        hour.set((now + 1200) * 1000L);
+        hour.hour += 1;
+        hour.minute = 0;
+        hour.second = 0;
+        long boundary = hour.normalize(false) / 1000;
+        exchange.remove(exchange.find("Weekly planning").id);
+        exchange.remove(exchange.find("Salary review").id);
+        exchange.add("boardroom@example.com", "Weekly planning", "Board Room", now - 300, boundary - 600, false);
+        ExchangeStub.Item next = exchange.add("boardroom@example.com", "Team lunch", "Board Room", boundary - 120, boundary + 1800, false);
+        launch("Weekly planning");
+        expand();
+        View button = card("Weekly planning").findViewById(R.id.extend_meeting_button);
+        Backends.tap(button.findViewById(R.id.main_button));
+        Backends.runFor(600);
+        Backends.tap(button.findViewById(R.id.add_button));
+        Backends.runFor(300);
+        Time start = new Time();
+        start.set(next.start * 1000L);
+        String shown = ((TextView) button.findViewById(R.id.edit_text)).getText().toString();
+        assertTrue(shown, shown.endsWith("(" + start.format("%H:%M") + ")"));
+    }
+
+    @Test
+    public void syncRemovingMeetingsBeforeAndAfterTheShownOneKeepsItShown() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        exchange.add("boardroom@example.com", "Design review", "Board Room", now + 12000, now + 13800, false);
+        launch("Weekly planning");
+        CalendarFragmentsView calendar = main.getCalendarView();
+        Backends.runUntil(() -> calendar.getNumberOfItems() == 4);
+        calendar.goToNextMeeting();
+        Backends.runFor(600);
+        calendar.goToNextMeeting();
+        Backends.runFor(600);
+        assertEquals(2, calendar.getCurrentMeetingIndex());
+        exchange.remove(exchange.find("Weekly planning").id);
+        exchange.remove(exchange.find("Design review").id);
+        CalendarHelper.sync();
+        Backends.runUntil(() -> calendar.getNumberOfItems() == 2);
+        Backends.runFor(1000);
+        assertEquals("Customer call", calendar.getItem(calendar.getCurrentMeetingIndex()).getTask().getTitle());
+    }
+
+    @Test
     public void checkInSliderShowsAndUnconfirmedMeetingsAreEnded() throws Exception {
         launch("Weekly planning");
-        assertEquals(View.VISIBLE, card("Weekly planning").findViewById(R.id.confirmation_slider).getVisibility());
+        View slider = card("Weekly planning").findViewById(R.id.confirmation_slider);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        // Taken off the screen and put back, the slider runs again.
+        ViewGroup parent = (ViewGroup) slider.getParent();
+        int at = parent.indexOfChild(slider);
+        parent.removeView(slider);
+        parent.addView(slider, at);
 
         long now = System.currentTimeMillis() / 1000;
         exchange.remove(exchange.find("Weekly planning").id);
@@ -258,6 +313,10 @@ public class RoomScreenTest {
         exchange.stop();
         nextSync();
         Backends.runUntil(() -> icon.getVisibility() == View.VISIBLE);
+        assertFalse(quickBook.isEnabled());
+        // A request that ends while offline leaves the buttons disabled.
+        ButtonManager.setLoading(null);
+        ButtonManager.setFinishedLoading(null, false);
         assertFalse(quickBook.isEnabled());
         Backends.startCloud();
         Backends.startExchange();

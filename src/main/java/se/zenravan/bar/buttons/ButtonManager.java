@@ -106,13 +106,14 @@ public class ButtonManager {
 				} else {
 					loadingButton.showError(loadingButton.getFailedLoadingStr(), true);
 				}
-				loadingButton.setEnabled(true);		
+				loadingButton.setEnabled(isEnabled);		
 				loadingButton = null;
 			}
 			
+			// Buttons come back only as far as enableButtons/disableButtons allow.
 			for (CollapsibleButton button : buttons) {
 				if (button != null) {
-					button.setEnabled(true);
+					button.setEnabled(isEnabled);
 				}
 			}
 		}

@@ -234,6 +234,8 @@ public class ConfirmationButton extends CollapsibleButton
 			{
 				okButton.setEnabled(true);
 				cancelButton.setEnabled(true);
+				okButton.setVisibility(View.VISIBLE);
+				cancelButton.setVisibility(View.VISIBLE);
 
 				okButton.setX(okButtonPos);
 				cancelButton.setX(cancelButtonPos);

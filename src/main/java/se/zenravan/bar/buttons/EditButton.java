@@ -143,7 +143,7 @@ public class EditButton extends CollapsibleButton {
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (ViewUtils.actionInsideView(v, event)) {
-                        setChangeValue(changeValue - addValue, true);
+                        setChangeValue(changeValue - subValue, true);
 
                         resetCollapseTimer();
                     }
@@ -304,6 +304,11 @@ public class EditButton extends CollapsibleButton {
             okButton.setEnabled(true);
             subButton.setEnabled(true);
             addButton.setEnabled(true);
+
+            cancelButton.setVisibility(View.VISIBLE);
+            okButton.setVisibility(View.VISIBLE);
+            subButton.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         }
 
         // Opening always begins from a zero change, and the message is updated for that value.

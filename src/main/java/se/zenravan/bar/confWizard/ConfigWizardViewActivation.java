@@ -53,7 +53,7 @@ public class ConfigWizardViewActivation extends ConfigWizardViewBase
 		statusText = (TextView) findViewById(R.id.server_feedback);
 
 		// Turns off keyboard suggestions so the keyboard does not alter the code.
-		inputField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 		InputFilter filter = new InputFilter() 
 		{
@@ -173,7 +173,7 @@ public class ConfigWizardViewActivation extends ConfigWizardViewBase
 
 		statusText.setVisibility(View.VISIBLE);
 		enableBack(true, true);
-		enableNext(false, true);
+		enableNext(inputField.getText().length() == ACTIVATION_CODE_LENGTH, true);
 		inputField.setEnabled(true);
 	}
     

@@ -61,9 +61,11 @@ public abstract class FourFingerLongPressDetector {
 				}
 			} else {
 				// Any other four-pointer action, including a move with no history, also restarts
-				// the wait.
+				// the wait; a lifted finger or a cancelled gesture only stops it.
 				handler.removeCallbacks(updateTimeTask);
-				handler.postDelayed(updateTimeTask, TRIGGER_TIME);
+				if (event.getActionMasked() != MotionEvent.ACTION_POINTER_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
+					handler.postDelayed(updateTimeTask, TRIGGER_TIME);
+				}
 			}
 			result = true;
 		} else {

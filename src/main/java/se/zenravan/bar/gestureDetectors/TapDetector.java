@@ -62,8 +62,8 @@ public abstract class TapDetector {
 			default:
 				return result;
 			}
-			// Reached on up and on move; a press that has not moved too far counts as a tap.
-			if (isDown) {
+			// Reached on up and on move; a press lifted without moving too far counts as a tap.
+			if (isDown && event.getAction() == MotionEvent.ACTION_UP) {
 				onTapDetected();
 				isDown = false;
 			}

@@ -143,7 +143,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 				
 				if(hasBody) {
 					try {
-						postData = new StringEntity(this.getHTTPBody());
+						postData = new StringEntity(this.getHTTPBody(), requestMimeType, "utf-8");
 						postData.setContentEncoding("utf-8");
 						postData.setContentType(requestMimeType);
 						
@@ -337,8 +337,9 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			finalResponse.setStatusCode(statusCode);
 		}
 		
-		// Decoded with the platform default charset, not with the response Content-Encoding.
-		String content = new String(responseBody);
+		// Decoded with the platform default charset, not with the response Content-Encoding. A
+		// response with no body gives empty data.
+		String content = responseBody == null ? "" : new String(responseBody);
 		
 		// Order is response, then data, then completed.
 		target.networkReceivedResponse(finalResponse);
@@ -358,8 +359,12 @@ public class AndroidNetworkImpl extends NetworkImpl {
 		if(e instanceof HttpResponseException) {
 			// We can get the status code from the error
 			int statusCodeErr = ((HttpResponseException) e).getStatusCode();
+			// A status not listed below, or a redirect with no follow-up request, is reported as
+			// it is.
+			error.setErrorCode(ErrorCode.NETGeneralError);
+			error.setMessage("Network implementation: The server answered with HTTP status " + statusCodeErr + ".");
 			// Redirect codes ask the target for a follow-up request; a null request falls through
-			// and reports the error as set so far.
+			// and reports the status error set above.
 			if ( (statusCodeErr == 302)  ||
 				 (statusCodeErr == 301) ||
 				 (statusCodeErr == 307) ||
@@ -385,8 +390,6 @@ public class AndroidNetworkImpl extends NetworkImpl {
 					return;
 				} 
 			} else if (statusCodeErr == 400) {
-				// A status code not listed below keeps whatever code and message the error already
-				// had.
 				error.setErrorCode(ErrorCode.HTTPParseFailure);
 				error.setMessage("Network implementation: Bad request/failed to parse HTTP");
 			} else if (statusCodeErr == 401) {

@@ -167,7 +167,9 @@ public class ConnectionManager
         if (msg != null)
         {
             // Check if this is a regular string or a key.
-            getKey(msg, appContext);
+            String key = getKey(msg, appContext);
+            if (key != null)
+                msg = key;
 
             // This message is assembled from the invalid-URL text, the configured service URL, a
             // blank line and the continuation text.

@@ -17,8 +17,9 @@ public class ViewUtils {
   }
 
   /**
-   * Cancels any view Animation so it does not fight the alpha fade. The fade starts from the
-   * current alpha, so showing a half-faded view takes the full duration from there.
+   * Cancels any view Animation, and a running fade of this class, so neither fights the alpha
+   * fade. The fade starts from the current alpha, so showing a half-faded view takes the full
+   * duration from there.
    */
   public static void showViewAnimated(final View view, final long durationInMs) {
     Animation currentAnimation = view.getAnimation();
@@ -30,6 +31,7 @@ public class ViewUtils {
     view.setVisibility(View.VISIBLE);
 
     ObjectAnimator fadeInAnim = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 1.f);
+    fadeInAnim.setAutoCancel(true);
     fadeInAnim.setDuration(durationInMs);
     fadeInAnim.start();
   }
@@ -45,8 +47,11 @@ public class ViewUtils {
     }
 
     ObjectAnimator fadeOutAnim = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0.f);
+    fadeOutAnim.setAutoCancel(true);
     fadeOutAnim.setDuration(durationInMs);
     fadeOutAnim.addListener(new Animator.AnimatorListener() {
+      private boolean isCancelled = false;
+
       @Override
       public void onAnimationStart(Animator animation) {
       }
@@ -55,11 +60,14 @@ public class ViewUtils {
       public void onAnimationEnd(Animator animation) {
         // Visibility changes only at the end so the fade stays visible; a cancelled fade leaves
         // the view visible at partial alpha.
-        view.setVisibility(View.INVISIBLE);
+        if (!isCancelled) {
+          view.setVisibility(View.INVISIBLE);
+        }
       }
 
       @Override
       public void onAnimationCancel(Animator animation) {
+        isCancelled = true;
       }
 
       @Override
