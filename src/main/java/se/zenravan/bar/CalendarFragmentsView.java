@@ -197,7 +197,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
     private void showArrows(final boolean show) {
         final int index = pager.getCurrentItem();
 
-        if (show || show != isLeftArrowVisible) {
+        if (show || isLeftArrowVisible) {
             if (isCollapsed && show) {
                 if (index > 0) {
                     ViewUtils.showView(leftArrow);
@@ -212,7 +212,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
             }
         }
 
-        if (show || show != isRightArrowVisible) {
+        if (show || isRightArrowVisible) {
             if (isCollapsed && show) {
                 if (index < adapter.getCount()-1) {
                     ViewUtils.showView(rightArrow);

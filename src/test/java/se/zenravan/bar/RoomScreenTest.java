@@ -213,7 +213,8 @@ public class RoomScreenTest {
         Backends.runUntil(() -> card("Weekly planning") == null);
     }
 
-    private void extend(int steps) {
+    /** Opens the running meeting's extend button and presses + the given number of times. */
+    private View addExtendSteps(int steps) {
         View button = card("Weekly planning").findViewById(R.id.extend_meeting_button);
         Backends.tap(button.findViewById(R.id.main_button));
         Backends.runFor(600);
@@ -221,7 +222,11 @@ public class RoomScreenTest {
             Backends.tap(button.findViewById(R.id.add_button));
             Backends.runFor(300);
         }
-        Backends.tap(button.findViewById(R.id.ok_button));
+        return button;
+    }
+
+    private void extend(int steps) {
+        Backends.tap(addExtendSteps(steps).findViewById(R.id.ok_button));
     }
 
     @Test
@@ -253,11 +258,7 @@ public class RoomScreenTest {
         ExchangeStub.Item next = exchange.add("boardroom@example.com", "Team lunch", "Board Room", boundary - 120, boundary + 1800, false);
         launch("Weekly planning");
         expand();
-        View button = card("Weekly planning").findViewById(R.id.extend_meeting_button);
-        Backends.tap(button.findViewById(R.id.main_button));
-        Backends.runFor(600);
-        Backends.tap(button.findViewById(R.id.add_button));
-        Backends.runFor(300);
+        View button = addExtendSteps(1);
         Time start = new Time();
         start.set(next.start * 1000L);
         String shown = ((TextView) button.findViewById(R.id.edit_text)).getText().toString();
