@@ -70,9 +70,9 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 		int textSize = 42;
 
 		try {
-			text = a.hasValue(0) ? a.getString(0) : "";
-			mainColorID = a.getColor(4, context.getResources().getColor(R.color.blue));
-			textSize = a.getInt(1, 42);
+			text = a.hasValue(R.styleable.Slider_slideText) ? a.getString(R.styleable.Slider_slideText) : "";
+			mainColorID = a.getColor(R.styleable.Slider_slideUnlockColor, context.getResources().getColor(R.color.blue));
+			textSize = a.getInt(R.styleable.Slider_slideTextSize, 42);
 		} finally {
 			a.recycle();
 		}

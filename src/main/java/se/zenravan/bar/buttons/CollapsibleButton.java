@@ -108,19 +108,17 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	{
 		super(context,attrs);
 		
-        // Attributes are read by index, so the indices 0 to 5 must match the order in the
-        // CollapsibleButton styleable.
         TypedArray a=getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CollapsibleButton,0,0);
         
         try
         {
-           mainButtonStr = a.getString(0);
-           confirmationStr = a.getString(1);
+           mainButtonStr = a.getString(R.styleable.CollapsibleButton_label);
+           confirmationStr = a.getString(R.styleable.CollapsibleButton_labelConfirm);
            
-           loadingStr = a.getString(2);
-           finishedLoadingStr = a.getString(3);
-           failedLoadingStr = a.getString(4);
-           inactiveStr = a.getString(5);
+           loadingStr = a.getString(R.styleable.CollapsibleButton_labelLoading);
+           finishedLoadingStr = a.getString(R.styleable.CollapsibleButton_labelLoadingDone);
+           failedLoadingStr = a.getString(R.styleable.CollapsibleButton_labelLoadingFailed);
+           inactiveStr = a.getString(R.styleable.CollapsibleButton_labelOff);
         }
         finally
         {

@@ -36,12 +36,11 @@ public class DeactivatableButton extends Button
         
         try
         {
-            // Index 0 is the background, 1 the deactivated text colour and 2 the active one; both
-            // colours default to black. The -1 default means no background was given, and the
+            // Both colours default to black. The -1 default means no background was given, and the
             // theme background is kept.
-            int activeBackgroundID = a.getResourceId(0, -1);
-            activeTextColorID = a.getColor(2, context.getResources().getColor(R.color.black));
-            deactiveTextColorID = a.getColor(1, context.getResources().getColor(R.color.black));
+            int activeBackgroundID = a.getResourceId(R.styleable.DeactivatableButton_buttonImage, -1);
+            activeTextColorID = a.getColor(R.styleable.DeactivatableButton_textColorEnabled, context.getResources().getColor(R.color.black));
+            deactiveTextColorID = a.getColor(R.styleable.DeactivatableButton_textColorDeactivated, context.getResources().getColor(R.color.black));
 
             if(activeBackgroundID != -1)
             {

@@ -38,9 +38,9 @@ public class DeactivatableImageButton extends ImageButton
         TypedArray a=context.getTheme().obtainStyledAttributes(attrs, R.styleable.DeactivatableButton,0,0);
         
         try {
-            // Attribute index 0 is used as the image, not as the background. With no value it
+            // The buttonImage attribute sets the image, not the background. With no value it
             // stays -1 and no image is set.
-            int activeBackgroundID = a.getResourceId(0, -1);
+            int activeBackgroundID = a.getResourceId(R.styleable.DeactivatableButton_buttonImage, -1);
 
 
             if(activeBackgroundID != -1)

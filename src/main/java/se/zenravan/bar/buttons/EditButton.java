@@ -54,9 +54,8 @@ public class EditButton extends CollapsibleButton {
         // when the attributes are absent, or when attr is null from the one-argument constructor.
         TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.EditButton, 0, 0);
         try {
-            // Attribute indices within R.styleable.EditButton: 0 = add value, 1 = sub value
-            addValue = styledAttributes.getInt(0, 0);
-            subValue = styledAttributes.getInt(1, 0);
+            addValue = styledAttributes.getInt(R.styleable.EditButton_addValue, 0);
+            subValue = styledAttributes.getInt(R.styleable.EditButton_subtractValue, 0);
         } finally {
             // The TypedArray is recycled in finally so it is returned to the pool even if a read
             // throws.
