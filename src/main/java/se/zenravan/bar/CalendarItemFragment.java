@@ -38,6 +38,7 @@ import se.zenravan.bar.listeners.CalendarItemFragmentListener;
 import se.zenravan.bar.listeners.ConfirmationButtonListener;
 import se.zenravan.bar.listeners.EditButtonListener;
 import se.zenravan.bar.utility.CalendarHelper;
+import se.zenravan.bar.utility.Config;
 import se.zenravan.bar.utility.FontManager;
 import se.zenravan.bar.utility.PreferencesUtils;
 
@@ -1049,7 +1050,7 @@ public class CalendarItemFragment extends Fragment {
 	private boolean hasMeetingConfirmationTimeBegan() {
 		boolean hasBegan = false;
 		// The window opens 5 minutes (300 s) before start.
-		int maxTimeToStart = (int)(60.0f * 5.0f);
+		int maxTimeToStart = Config.CONFIRMATION_TIME_BEFORE_MEETING;
 		
 		if (task != null) {
 			long toStart = task.getSecondsToStart();
@@ -1066,7 +1067,7 @@ public class CalendarItemFragment extends Fragment {
 		// Without a task, this counts as passed. Otherwise it passes 10 minutes (600 s) after
 		// start.
 		boolean hasPassed = true;
-		int maxTimeAfterStart = (int)(60.0f * 10.0f);
+		int maxTimeAfterStart = Config.CONFIRMATION_TIME_AFTER_MEETING;
 		
 		if (task != null) {
 			long toStart = task.getSecondsToStart();

@@ -32,7 +32,7 @@ abstract public class HideUIActivity extends Activity {
 	 * Flags are OR-ed in on every resume and never cleared, so repeated resumes leave the value
 	 * unchanged after the first.
 	 */
-	private int visibilityFlags = 1;
+	private int visibilityFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	
 	@SuppressLint("InlinedApi")
 	@Override
@@ -52,12 +52,12 @@ abstract public class HideUIActivity extends Activity {
 	@Override
     protected void onResume() {
         super.onResume();
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			visibilityFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		
 		// Sticky immersive mode needs HIDE_NAVIGATION as well, and both exist only from API 19.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			visibilityFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			visibilityFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}

@@ -30,7 +30,7 @@ abstract public class HideUIFragmentActivity extends FragmentActivity {
 	/**
 	 * Accumulated with OR on each resume and never reset.
 	 */
-	private int visibilityFlags = 1;
+	private int visibilityFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	
 	@SuppressLint("InlinedApi")
 	@Override
@@ -50,12 +50,12 @@ abstract public class HideUIFragmentActivity extends FragmentActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			visibilityFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
 		
 		// IMMERSIVE_STICKY only takes effect together with HIDE_NAVIGATION, and both need API 19.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			visibilityFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			visibilityFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}

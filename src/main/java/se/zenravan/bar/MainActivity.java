@@ -431,10 +431,6 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 		return super.dispatchTouchEvent(event);
 	}
 
-	/**
-	 * Time in ms without touch before the calendar collapses on its own.
-	 */
-	private static final int UPDATE_DELAY = 20000;
 	private Handler collapseHandler = new Handler();
 	private Runnable collapseCalendar = new Runnable()
 	{
@@ -580,7 +576,7 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 		collapseHandler.removeCallbacks(collapseCalendar);
 
 		// Start the timer again
-		collapseHandler.postDelayed(collapseCalendar, UPDATE_DELAY);
+		collapseHandler.postDelayed(collapseCalendar, Config.TIME_TO_COLLAPSE);
 	}
 
 	/**

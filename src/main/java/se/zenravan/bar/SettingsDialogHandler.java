@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import se.zenravan.bar.confWizard.ConfigWizardActivity;
+import se.zenravan.bar.utility.Config;
 import se.zenravan.bar.utility.PreferencesUtils;
 
 /**
@@ -151,6 +152,6 @@ public class SettingsDialogHandler {
     private void resetTimer() {
         // Drops any earlier callback before posting, so only one timeout is ever pending.
         timeHandler.removeCallbacks(updateTimeTask);
-        timeHandler.postDelayed(updateTimeTask, 20 * 1000);
+        timeHandler.postDelayed(updateTimeTask, Config.SETTINGS_DIALOG_TIME);
     }
 }

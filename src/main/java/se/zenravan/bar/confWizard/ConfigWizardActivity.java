@@ -13,6 +13,7 @@ import se.zenravan.bar.HideUIActivity;
 import se.zenravan.bar.MainActivity;
 import se.zenravan.bar.R;
 import se.zenravan.bar.utility.CalendarHelper;
+import se.zenravan.bar.utility.Config;
 import se.zenravan.bar.utility.ServiceHelper;
 
 /**
@@ -233,11 +234,11 @@ public class ConfigWizardActivity extends HideUIActivity
 			final View nextPage = page;
 			// Created before the fade-out so the end listener can start it once the new page is
 			// attached.
-			final ObjectAnimator fadeIn = ObjectAnimator.ofFloat(page, "alpha", page.getAlpha(), 1).setDuration(100);
+			final ObjectAnimator fadeIn = ObjectAnimator.ofFloat(page, "alpha", page.getAlpha(), 1).setDuration(Config.ANIMATION_TIME);
 			
 			if(currentPage != null)
 			{
-				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(currentPage, "alpha", currentPage.getAlpha(), 0).setDuration(100);
+				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(currentPage, "alpha", currentPage.getAlpha(), 0).setDuration(Config.ANIMATION_TIME);
 			    fadeOut.addListener(new Animator.AnimatorListener()
 			    {
 			        @Override

@@ -25,7 +25,7 @@ public class Config
     public final static boolean IS_ANIMATION_ACTIVATED = true;
 
     /**
-     * Is time to collpase
+     * Time in ms without touch before the calendar collapses on its own.
      */
     public static final int TIME_TO_COLLAPSE = 20000;
 
@@ -40,7 +40,7 @@ public class Config
     public static final int CONFIRMATION_TIME_AFTER_MEETING = 600;
 
     /**
-     * The time we are waiting after the infobar has been loaded to try to login.
+     * The time in ms the admin PIN dialog stays open without input.
      */
     public static final long SETTINGS_DIALOG_TIME = 1000 * 20;
 
