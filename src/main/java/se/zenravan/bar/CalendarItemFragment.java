@@ -761,9 +761,9 @@ public class CalendarItemFragment extends Fragment {
 		hoursDiff = timeToPrint / (60  * 60);
 		timeToPrint = timeToPrint - (hoursDiff * 60 * 60);
 		
-		minutesDiff = (long)(Math.ceil((double)timeToPrint / (double)(60.0f)));
+		minutesDiff = (long) Math.ceil(timeToPrint / 60.0);
 		
-		long remainder = Math.abs((long)timeToPrint - (60 * minutesDiff));
+		long remainder = Math.abs(timeToPrint - (60 * minutesDiff));
 		if (remainder % 60 == 59) {
 			minutesDiff -= 1;
 		}
@@ -886,17 +886,17 @@ public class CalendarItemFragment extends Fragment {
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 					if (animate) {
 						ObjectAnimator translateYAnim = ObjectAnimator.ofFloat(infoContainerView, "Y", 
-								new float[] {infoContainerView.getY(), 0});
+								infoContainerView.getY(), 0);
 						translateYAnim.setDuration(500);
 						translateYAnim.start();
 						
 						ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleX", 
-								new float[] {infoContainerView.getScaleX(), EXPANDED_SCALE_PORTRAIT});
+								infoContainerView.getScaleX(), EXPANDED_SCALE_PORTRAIT);
 						scaleXAnim.setDuration(500);
 						scaleXAnim.start();
 						
 						ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleY", 
-								new float[] {infoContainerView.getScaleY(), EXPANDED_SCALE_PORTRAIT});
+								infoContainerView.getScaleY(), EXPANDED_SCALE_PORTRAIT);
 						scaleYAnim.setDuration(500);
 						scaleYAnim.start();
 					} else {
@@ -909,18 +909,18 @@ public class CalendarItemFragment extends Fragment {
 						// The X animation waits for a measured width. Scaling runs regardless.
 						if (containerSize.x > 0) {
 							ObjectAnimator translateXAnim = ObjectAnimator.ofFloat(infoContainerView, "X", 
-								new float[] {infoContainerView.getX(), 0});
+								infoContainerView.getX(), 0);
 							translateXAnim.setDuration(500);
 							translateXAnim.start();
 						}
 						
 						ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleX", 
-								new float[] {infoContainerView.getScaleX(), EXPANDED_SCALE_LANDSCAPE});
+								infoContainerView.getScaleX(), EXPANDED_SCALE_LANDSCAPE);
 						scaleXAnim.setDuration(500);
 						scaleXAnim.start();
 						
 						ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleY", 
-								new float[] {infoContainerView.getScaleY(), EXPANDED_SCALE_LANDSCAPE});
+								infoContainerView.getScaleY(), EXPANDED_SCALE_LANDSCAPE);
 						scaleYAnim.setDuration(500);
 						scaleYAnim.start();
 					} else {
@@ -965,19 +965,19 @@ public class CalendarItemFragment extends Fragment {
 								infoContainerView.setY(targetY);
 							} else {
 								ObjectAnimator infoTranslateYAnim = ObjectAnimator.ofFloat(infoContainerView, "Y", 
-										new float[] {infoContainerView.getY(), targetY});
+										infoContainerView.getY(), targetY);
 								infoTranslateYAnim.setDuration(500);
 								infoTranslateYAnim.start();
 							}
 						}
 						
 						ObjectAnimator infoScaleXAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleX", 
-								new float[] {infoContainerView.getScaleX(), 1});
+								infoContainerView.getScaleX(), 1);
 						infoScaleXAnim.setDuration(500);
 						infoScaleXAnim.start();
 						
 						ObjectAnimator infoScaleYAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleY", 
-								new float[] {infoContainerView.getScaleY(), 1});
+								infoContainerView.getScaleY(), 1);
 						infoScaleYAnim.setDuration(500);
 						infoScaleYAnim.start();
 					} else {
@@ -990,18 +990,18 @@ public class CalendarItemFragment extends Fragment {
 						if (containerSize.x > 0) {
 							float targetX = (containerSize.x - infoContainerSize.x) / 2.0f;
 							ObjectAnimator infoTranslateXAnim = ObjectAnimator.ofFloat(infoContainerView, "X", 
-									new float[] {infoContainerView.getX(), targetX});
+									infoContainerView.getX(), targetX);
 							infoTranslateXAnim.setDuration(500);
 							infoTranslateXAnim.start();
 						}
 						
 						ObjectAnimator infoScaleXAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleX", 
-								new float[] {infoContainerView.getScaleX(), 1});
+								infoContainerView.getScaleX(), 1);
 						infoScaleXAnim.setDuration(500);
 						infoScaleXAnim.start();
 						
 						ObjectAnimator infoScaleYAnim = ObjectAnimator.ofFloat(infoContainerView, "scaleY", 
-								new float[] {infoContainerView.getScaleY(), 1});
+								infoContainerView.getScaleY(), 1);
 						infoScaleYAnim.setDuration(500);
 						infoScaleYAnim.start();
 					} else {
@@ -1114,9 +1114,7 @@ public class CalendarItemFragment extends Fragment {
 				
 				buttonContainer.setVisibility(View.VISIBLE);
 				if (animate) {
-					ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(buttonContainer, "alpha", new float[] {
-							buttonContainer.getAlpha(), 1
-					});
+					ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(buttonContainer, "alpha", buttonContainer.getAlpha(), 1);
 					
 					ObjectAnimator translateAnim;
 					
@@ -1125,20 +1123,20 @@ public class CalendarItemFragment extends Fragment {
 						alphaAnim.setStartDelay(200);
 						
 						translateAnim = ObjectAnimator.ofFloat(buttonContainer, "Y", 
-								new float[] {buttonContainer.getY(), infoContainerView.getHeight()});
+								buttonContainer.getY(), infoContainerView.getHeight());
 					} else {
 						alphaAnim.setDuration(500);
 						
 						translateAnim = ObjectAnimator.ofFloat(buttonContainer, "X", 
-								new float[] {buttonContainer.getX(), containerSize.x / 2.0f});
+								buttonContainer.getX(), containerSize.x / 2.0f);
 						
 						ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(buttonContainer, "scaleX", 
-								new float[] {buttonContainer.getScaleX(), 1});
+								buttonContainer.getScaleX(), 1);
 						scaleXAnim.setDuration(500);
 						scaleXAnim.start();
 						
 						ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(buttonContainer, "scaleY", 
-								new float[] {buttonContainer.getScaleY(), 1});
+								buttonContainer.getScaleY(), 1);
 						scaleYAnim.setDuration(500);
 						scaleYAnim.start();
 						
@@ -1171,16 +1169,14 @@ public class CalendarItemFragment extends Fragment {
 			int orientation = getActivity().getResources().getConfiguration().orientation;
 			
 			if (animate) {
-				ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(buttonContainer, "alpha", new float[] {
-						buttonContainer.getAlpha(), 0
-				});
+				ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(buttonContainer, "alpha", buttonContainer.getAlpha(), 0);
 				alphaAnim.setDuration(200);
 				alphaAnim.start();
 			
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 					if (containerSize.y > 0) {					
 						ObjectAnimator buttonsTranslateYAnim = ObjectAnimator.ofFloat(buttonContainer, "Y",
-								new float[] {buttonContainer.getY(), containerSize.y});
+								buttonContainer.getY(), containerSize.y);
 						buttonsTranslateYAnim.setDuration(500);
 						buttonsTranslateYAnim.addListener(new Animator.AnimatorListener() {
 							
@@ -1209,7 +1205,7 @@ public class CalendarItemFragment extends Fragment {
 				} else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					if (containerSize.x > 0) {
 						ObjectAnimator buttonsTranslateXAnim = ObjectAnimator.ofFloat(buttonContainer, "X",
-								new float[] {buttonContainer.getX(), containerSize.x});
+								buttonContainer.getX(), containerSize.x);
 						buttonsTranslateXAnim.setDuration(500);
 						buttonsTranslateXAnim.addListener(new Animator.AnimatorListener() {
 							
@@ -1236,12 +1232,12 @@ public class CalendarItemFragment extends Fragment {
 						buttonsTranslateXAnim.start();
 						
 						ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(buttonContainer, "scaleX", 
-								new float[] {buttonContainer.getScaleX(), 1.0f / EXPANDED_SCALE_LANDSCAPE});
+								buttonContainer.getScaleX(), 1.0f / EXPANDED_SCALE_LANDSCAPE);
 						scaleXAnim.setDuration(500);
 						scaleXAnim.start();
 						
 						ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(buttonContainer, "scaleY", 
-								new float[] {buttonContainer.getScaleY(), 1.0f / EXPANDED_SCALE_LANDSCAPE});
+								buttonContainer.getScaleY(), 1.0f / EXPANDED_SCALE_LANDSCAPE);
 						scaleYAnim.setDuration(500);
 						scaleYAnim.start();
 						

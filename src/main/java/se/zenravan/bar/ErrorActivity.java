@@ -274,10 +274,10 @@ public class ErrorActivity extends HideUIFragmentActivity
             if(previousMillis > 0)
             {
                 String autoReloadText = getString(R.string.automatic_reload_in);
-                autoReloadText += " " + new DecimalFormat("#").format(ServiceHelper.getSecondsUntilNextSync()).toString();
+                autoReloadText += " " + new DecimalFormat("#").format(ServiceHelper.getSecondsUntilNextSync());
                 autoReloadText += " " + getString(R.string.seconds);
                 reloadTextView.setText(autoReloadText);
-                ServiceHelper.update((double)delta / 1000.0);
+                ServiceHelper.update(delta / 1000.0);
             }
             previousMillis = millis;
             // The updater reposts itself every 50 ms until onPause removes its callbacks.

@@ -107,8 +107,8 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 		infoView = (InfoView) findViewById(R.id.info);
 		calendarView = (CalendarFragmentsView) findViewById(R.id.calendar);
 		quickBookButton = (ConfirmationButton) findViewById(R.id.quick_book_button);
-		leftArea = (View) findViewById(R.id.left_area);
-		rightArea = (View) findViewById(R.id.right_area);
+		leftArea = findViewById(R.id.left_area);
+		rightArea = findViewById(R.id.right_area);
 
 		mainContainer.setKeepScreenOn(true);
 		roomStatusView.setTypeface(FontManager.GetHelveticaNeueUltraLight());
@@ -632,7 +632,7 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 			// device uptime.
 			if (previousMillis > 0) // Dont run first
 			{
-				update((double) currentDelta / 1000.0);
+				update(currentDelta / 1000.0);
 			}
 
 			previousMillis = currentTime;

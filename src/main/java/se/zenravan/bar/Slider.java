@@ -276,9 +276,9 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 			}
 		});
 
-		scaleXAnim.setDuration((long) (200));
-		scaleYAnim.setDuration((long) (200));
-		alphaAnim.setDuration((long) (200));
+		scaleXAnim.setDuration(200);
+		scaleYAnim.setDuration(200);
+		alphaAnim.setDuration(200);
 
 		scaleXAnim.start();
 		scaleYAnim.start();

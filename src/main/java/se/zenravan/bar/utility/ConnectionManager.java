@@ -136,16 +136,16 @@ public class ConnectionManager
 
         // Only strings longer than six characters are tested. The first five characters are
         // compared with the key_tag resource.
-        if (toConvert.length() > 0x6)
+        if (toConvert.length() > 6)
         {
-            isKey = (toConvert.substring(0x0, 0x5).equals(appContext.getString(R.string.key_tag)));
+            isKey = (toConvert.substring(0, 5).equals(appContext.getString(R.string.key_tag)));
         }
 
         if (isKey)
         {
             // Everything after the first five characters is the key. For example, a nine-character
             // string yields a four-character key.
-            return toConvert.substring(0x5, toConvert.length());
+            return toConvert.substring(5);
         } else
         {
             return null;
