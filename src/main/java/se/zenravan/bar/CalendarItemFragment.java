@@ -1018,14 +1018,10 @@ public class CalendarItemFragment extends Fragment {
 	}
 	
 	private boolean isMeetingWithinConfirmationInterval() {
-		boolean shallShow = true;
-		
 		boolean hasBegan  = hasMeetingConfirmationTimeBegan();
 		boolean hasPassed = hasMeetingConfirmationTimePasted();
 		
-		shallShow = hasBegan && !hasPassed;
-				
-		return shallShow;
+		return hasBegan && !hasPassed;
 	}
 	
 	private boolean shouldBeConfirmed() {

@@ -313,7 +313,7 @@ public class CalendarItems
         int i = 0;
         for (CalendarItemFragment item : this.items)
         {
-            item.collapse((i == 0 ? false : true));
+            item.collapse(i != 0);
             ++i;
         }
     }
@@ -426,8 +426,7 @@ public class CalendarItems
                 itemsToRemove.add(item);
                 // Once set, the flag stays true; later non-current removals keep the earlier
                 // value.
-                syncStatus.setCurrentMeetingWasRemoved((currentVisibleIndex == items.indexOf(item) ? true : syncStatus.wasCurrentMeetingRemoved()));
-                syncStatus.getListModified();
+                syncStatus.setCurrentMeetingWasRemoved(currentVisibleIndex == items.indexOf(item) || syncStatus.wasCurrentMeetingRemoved());
                 syncStatus.setListModified(true);
             }
         }
@@ -450,7 +449,6 @@ public class CalendarItems
                     ++newCurrentIndex;
                     Log.d("BOOKAROOM","syncTasks Will advance current index to: " + newCurrentIndex);
                 }
-                syncStatus.getListModified();
                 syncStatus.setListModified(true);
             }
         }
@@ -460,7 +458,6 @@ public class CalendarItems
         if (isSorted() == false)
         {
             sort();
-            syncStatus.getListModified();
             syncStatus.setListModified(true);
         }
         return syncStatus;
@@ -472,7 +469,7 @@ public class CalendarItems
         if(item != null)
         {
             final int removedItemIndex = this.items.indexOf(item);
-            final boolean isCurrentItem = (removedItemIndex == currentVisibleIndex ? true : false);
+            final boolean isCurrentItem = removedItemIndex == currentVisibleIndex;
 
             ObjectAnimator fadeOutAni = ObjectAnimator.ofFloat( item.getView(), "alpha", item.getView().getAlpha(), 0 );
             fadeOutAni.setDuration(200);

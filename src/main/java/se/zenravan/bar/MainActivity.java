@@ -827,8 +827,8 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 	{
 		ArrayList<Error> errorsToShow = new ArrayList<Error>();
 
-		boolean HasCriticalError = false;
-		boolean HasNetworkError = false;
+		boolean hasCriticalError = false;
+		boolean hasNetworkError = false;
 
 		for (int i = 0; i < errors.size(); i++)
 		{
@@ -839,14 +839,14 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 			{
 				if (ErrorHelper.isNetworkError(error))
 				{
-					HasNetworkError |= true;
+					hasNetworkError = true;
 				}
-				HasCriticalError |= true;
+				hasCriticalError = true;
 			}
 			errorsToShow.add(error);
 		}
 
-		if (HasCriticalError)
+		if (hasCriticalError)
 		{
 			// Without any settings, even a network error cannot be handled offline, so the error
 			// screen is shown with an extra SETNotAvailable error.
@@ -859,7 +859,7 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 			else
 			{
 
-				if (HasNetworkError)
+				if (hasNetworkError)
 				{
 					ConnectionManager.setOffline(this);
 					setInteractionLocked(isInterfaceLocked);

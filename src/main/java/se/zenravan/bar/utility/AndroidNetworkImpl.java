@@ -175,8 +175,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 		// Changes the global state, so it will not connect to internet again.
 		isCancelled = true;
 		
-		boolean canceled = false;
-		return canceled;
+		return false;
 	}
 	
 	/**
@@ -188,7 +187,6 @@ public class AndroidNetworkImpl extends NetworkImpl {
 	private HTTPResponse constructResponse(int statusCode, Header[] headers) {
 		// The header loop assumes headers is non-null, and a non-numeric Content-Length throws
 		// from parseLong.
-		HTTPResponse response = new HTTPResponse();
 		String mimeType = "Unknown";
 		String encoding = "Unknown";
 		long ecLength = -1;
@@ -223,9 +221,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 		innerResponse.setStatusCode(statusCode);
 		innerResponse.setHeaderFields(headerFields);
 		
-		response = innerResponse;
-		
-		return response;
+		return innerResponse;
 	}
 	
 	/**
