@@ -250,7 +250,7 @@ public:
   std::string getHeaderField(std::string field);
   KeyValueMap &getHeaderFields();
   void setHeaderFields(const KeyValueMap &headerFields);
-  void printDiagnistic();
+  void printDiagnostic();
   std::string getDiagnostics();
   NetworkReceiver *getTarget();
 #ifndef SWIG
@@ -429,7 +429,7 @@ public:
   Calendar(CalendarBackendType backend, const Settings *settings);
   virtual ~Calendar();
   void abort();
-  void initilize(CalendarInitCallback *callback);
+  void initialize(CalendarInitCallback *callback);
   void update(double time);
   void resumeSync();
   void pauseSync();

@@ -460,7 +460,7 @@ void Calendar::abort() {
   exchange->ready = exchange->syncing = exchange->busy = false;
 }
 
-void Calendar::initilize(CalendarInitCallback *callback) {
+void Calendar::initialize(CalendarInitCallback *callback) {
   abort();
   Exchange &x = *exchange;
   callback->onProgress("Connecting to Exchange.", "CAL_INIT_START_PROGRESS_TEXT");

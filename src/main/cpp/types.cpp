@@ -232,7 +232,7 @@ void NetworkImpl::setHeaderField(std::string field, std::string value) { headers
 std::string NetworkImpl::getHeaderField(std::string field) { return headers.get(field); }
 KeyValueMap &NetworkImpl::getHeaderFields() { return headers; }
 void NetworkImpl::setHeaderFields(const KeyValueMap &h) { headers = h; }
-void NetworkImpl::printDiagnistic() { bar::log("Network: " + getDiagnostics()); }
+void NetworkImpl::printDiagnostic() { bar::log("Network: " + getDiagnostics()); }
 std::string NetworkImpl::getDiagnostics() {
   static const char *names[] = {"GET", "POST", "PUT", "DELETE"};
   std::ostringstream out;

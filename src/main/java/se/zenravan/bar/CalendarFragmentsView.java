@@ -280,9 +280,9 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
         // The completion callback runs when an item action finishes. It hides the pager once no
         // items remain and lets the listener collapse the UI.
         CalendarItems.UpdateStatus updateStatus = calendarItems.update(pager.getCurrentItem(),
-        new CalendarItems.CalendarActionComplation() {
+        new CalendarItems.CalendarActionCompletion() {
             @Override
-            public void onComplation(boolean shouldCollapse) {
+            public void onCompletion(boolean shouldCollapse) {
                 if (calendarItems.isEmpty()) {
                     setRoomAvailable();
                 }
@@ -438,9 +438,9 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
                 items.add(calendarTasks.get(i));
             }
 
-            CalendarItems.SyncStatus syncStatus = calendarItems.syncItems(pager.getCurrentItem(), items, new CalendarItems.CalendarActionComplation() {
+            CalendarItems.SyncStatus syncStatus = calendarItems.syncItems(pager.getCurrentItem(), items, new CalendarItems.CalendarActionCompletion() {
                 @Override
-                public void onComplation(boolean shouldCollapse) {
+                public void onCompletion(boolean shouldCollapse) {
                     if (calendarItems.isEmpty()) {
                         setRoomAvailable();
                     }
@@ -568,9 +568,9 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
     public void onCalendarItemDeleted(CalendarItemFragment item, CalendarTask task) {
         // deleteItem returns the index to show after removal, and the pager moves there at once.
         // The completion callback later refreshes the pages.
-        int currentIndex = calendarItems.deleteItem(pager.getCurrentItem(), item, task, new CalendarItems.CalendarActionComplation() {
+        int currentIndex = calendarItems.deleteItem(pager.getCurrentItem(), item, task, new CalendarItems.CalendarActionCompletion() {
             @Override
-            public void onComplation(boolean shouldCollapse) {
+            public void onCompletion(boolean shouldCollapse) {
                 if (calendarItems.isEmpty()) {
                     setRoomAvailable();
                 }

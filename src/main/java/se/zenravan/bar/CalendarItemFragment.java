@@ -1019,7 +1019,7 @@ public class CalendarItemFragment extends Fragment {
 	
 	private boolean isMeetingWithinConfirmationInterval() {
 		boolean hasBegan  = hasMeetingConfirmationTimeBegan();
-		boolean hasPassed = hasMeetingConfirmationTimePasted();
+		boolean hasPassed = hasMeetingConfirmationTimePassed();
 		
 		return hasBegan && !hasPassed;
 	}
@@ -1059,7 +1059,7 @@ public class CalendarItemFragment extends Fragment {
 		return hasBegan;
 	}
 	
-	private boolean hasMeetingConfirmationTimePasted() {
+	private boolean hasMeetingConfirmationTimePassed() {
 		// Without a task, this counts as passed. Otherwise it passes 10 minutes (600 s) after
 		// start.
 		boolean hasPassed = true;
@@ -1294,7 +1294,7 @@ public class CalendarItemFragment extends Fragment {
 		if (isViewCreated()) {
 			// A task already past the confirmation window is marked confirmed, so it is never
 			// ended automatically for lack of confirmation.
-			if (hasMeetingConfirmationTimePasted()) {
+			if (hasMeetingConfirmationTimePassed()) {
 				isConfirmed = true;
 				slider.setVisibility(View.GONE);
 			}

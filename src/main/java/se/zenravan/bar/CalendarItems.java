@@ -20,9 +20,9 @@ import se.zenravan.bar.utility.CalendarHelper;
 
 public class CalendarItems
 {
-    public interface CalendarActionComplation
+    public interface CalendarActionCompletion
     {
-        public void onComplation(boolean currentMeetingRemoved);
+        public void onCompletion(boolean currentMeetingRemoved);
     }
 
     public class UpdateStatus
@@ -30,7 +30,7 @@ public class CalendarItems
         private boolean isQuickBookable = false;
         private RoomStatus roomStatus = RoomStatus.undefined;
         private boolean shouldUpdatePager = false;
-        private int previousCurrentIdex = 0;
+        private int previousCurrentIndex = 0;
         private int currentIndex = 0;
         
         public void setQuickBookable( boolean isQuickBookable )
@@ -48,14 +48,14 @@ public class CalendarItems
             this.shouldUpdatePager = shouldUpdatePager;
         }
 
-        public void setPreviousCurrentIndex( int previousCurrentIdex )
+        public void setPreviousCurrentIndex( int previousCurrentIndex )
         {
-            this.previousCurrentIdex = previousCurrentIdex;
+            this.previousCurrentIndex = previousCurrentIndex;
         }
         
         public void setCurrentIndex( int currentIndex )
         {
-            this.previousCurrentIdex = this.currentIndex;
+            this.previousCurrentIndex = this.currentIndex;
             this.currentIndex = currentIndex;
         }
         
@@ -76,7 +76,7 @@ public class CalendarItems
 
         public int getPreviousCurrentIndex()
         {
-            return this.previousCurrentIdex;
+            return this.previousCurrentIndex;
         }
         
         public int getCurrentIndex()
@@ -217,7 +217,7 @@ public class CalendarItems
      * Refreshes every item, derives room status and quick-booking state, then removes past or
      * invalid items and reports the shifted current index.
      */
-    public UpdateStatus update( int currentVisibleItem, CalendarActionComplation removalComplation )
+    public UpdateStatus update( int currentVisibleItem, CalendarActionCompletion removalCompletion )
     {
         UpdateStatus updateStatus = new UpdateStatus();
         // Recording the incoming index first lets deleteItems' result, set later, push this value
@@ -265,7 +265,7 @@ public class CalendarItems
         else
             quickBookable = false;
         updateStatus.setQuickBookable(quickBookable);
-        updateStatus.setCurrentIndex(deleteItems(currentVisibleItem, itemsToRemove, removalComplation));
+        updateStatus.setCurrentIndex(deleteItems(currentVisibleItem, itemsToRemove, removalCompletion));
         return updateStatus;
     }
     
@@ -363,7 +363,7 @@ public class CalendarItems
         Collections.sort(this.items, new CalendarFragmentComparator());
     }
     
-    public int deleteItem( int currentIndex, CalendarItemFragment item, CalendarTask task, CalendarActionComplation action )
+    public int deleteItem( int currentIndex, CalendarItemFragment item, CalendarTask task, CalendarActionCompletion action )
     {
         return fadeOutItemAndRemove(currentIndex, getCorrectFragment(item, task), action);
     }
@@ -372,11 +372,11 @@ public class CalendarItems
      * Each removed item at or before the current index moves it back by one, e.g. current 3 with
      * items at 1 and 3 removed gives 1.
      */
-    public int deleteItems(int currentIndex, List<CalendarItemFragment> itemsToRemove, CalendarActionComplation action)
+    public int deleteItems(int currentIndex, List<CalendarItemFragment> itemsToRemove, CalendarActionCompletion action)
     {
         CalendarItemFragment currentMeeting = getItem(currentIndex);
         // Computed before any removal, while the current index still points at the original item.
-        boolean currenMeetingRemoved = itemsToRemove.contains(currentMeeting);
+        boolean currentMeetingRemoved = itemsToRemove.contains(currentMeeting);
         int newCurrentIndex = currentIndex;
         for (CalendarItemFragment item : itemsToRemove)
         {
@@ -387,7 +387,7 @@ public class CalendarItems
         // Removed only once every index is counted, and reported once for the whole pass.
         this.items.removeAll(itemsToRemove);
         if (action != null && !itemsToRemove.isEmpty())
-            action.onComplation(currenMeetingRemoved);
+            action.onCompletion(currentMeetingRemoved);
         return newCurrentIndex;
     }
     
@@ -396,7 +396,7 @@ public class CalendarItems
      * remain for the insert step.
      */
     public SyncStatus syncItems(int currentVisibleIndex, Collection<CalendarTask> tasks,
-            CalendarActionComplation removalComplation, CalendarItemFragmentListener listener)
+            CalendarActionCompletion removalCompletion, CalendarItemFragmentListener listener)
     {
         SyncStatus syncStatus = new SyncStatus();
         syncStatus.setPreviousIndex(currentVisibleIndex);
@@ -430,7 +430,7 @@ public class CalendarItems
                 syncStatus.setListModified(true);
             }
         }
-        int newCurrentIndex = deleteItems(currentVisibleIndex, itemsToRemove, removalComplation);
+        int newCurrentIndex = deleteItems(currentVisibleIndex, itemsToRemove, removalCompletion);
         
         // Insert new tasks
         for (CalendarTask newTask : tasks)
@@ -464,7 +464,7 @@ public class CalendarItems
     }
 
     // returns current index
-    private int fadeOutItemAndRemove(int currentVisibleIndex, CalendarItemFragment item, final CalendarActionComplation action)
+    private int fadeOutItemAndRemove(int currentVisibleIndex, CalendarItemFragment item, final CalendarActionCompletion action)
     {
         if(item != null)
         {
@@ -485,7 +485,7 @@ public class CalendarItems
                 {
                     CalendarItems.this.items.remove(item);
                     if (action != null)
-                        action.onComplation(isCurrentItem);
+                        action.onCompletion(isCurrentItem);
                 }
                 public void onAnimationCancel( Animator animation )
                 {

@@ -45,8 +45,8 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 	private boolean isSliding = false;
 
 	private Rect bounds = new Rect();
-	private Rect bounds2 = new Rect();
-	private int mainColorID;
+	private Rect textBounds = new Rect();
+	private int mainColor;
 	private float textHeight = 42.0f;
 	private float startX = 0.0f;
 	private float distanceToSlide;
@@ -71,7 +71,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 
 		try {
 			text = a.hasValue(R.styleable.Slider_slideText) ? a.getString(R.styleable.Slider_slideText) : "";
-			mainColorID = a.getColor(R.styleable.Slider_slideUnlockColor, context.getResources().getColor(R.color.blue));
+			mainColor = a.getColor(R.styleable.Slider_slideUnlockColor, context.getResources().getColor(R.color.blue));
 			textSize = a.getInt(R.styleable.Slider_slideTextSize, 42);
 		} finally {
 			a.recycle();
@@ -98,7 +98,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTypeface(FontManager.GetHelveticaNeue());
-		textPaint.setColor(mainColorID);
+		textPaint.setColor(mainColor);
 
 		// A text size of 0 from the attributes makes the paint keep its own default size.
 		if (textHeight == 0) {
@@ -109,7 +109,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 
 		// The text bounds are measured once here, so text or size changes after construction are
 		// not reflected in the centering done in onDraw.
-		textPaint.getTextBounds(text, 0, text.length(), bounds2);
+		textPaint.getTextBounds(text, 0, text.length(), textBounds);
 
 		// Sweeps the fade mask across its own width every 5 seconds, repeating forever, while the
 		// user is not sliding.
@@ -174,12 +174,12 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 				distanceToSlide = Math.max(bounds.width() - startX, 1.0f);
 
 				setFadeXPos(event.getX() - (bounds.width() / 2.0f));
-				setCompletness((event.getX() - startX) / distanceToSlide);
+				setCompleteness((event.getX() - startX) / distanceToSlide);
 				isSliding = true;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				setFadeXPos(event.getX() - (bounds.width() / 2.0f));
-				setCompletness((event.getX() - startX) / distanceToSlide);
+				setCompleteness((event.getX() - startX) / distanceToSlide);
 				isSliding = true;
 				break;
 			case MotionEvent.ACTION_CANCEL:
@@ -285,7 +285,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 		alphaAnim.start();
 	}
 
-	private void setCompletness(float completeness) {
+	private void setCompleteness(float completeness) {
 		if (!isUnlocking) {
 			// Turns the hue further as the drag goes on, reaching 81 degrees at the 0.9 threshold.
 			cm.setRotate(0, 90.0f * completeness);
@@ -329,7 +329,7 @@ public class Slider extends View implements ValueAnimator.AnimatorUpdateListener
 			canvas.drawBitmap(fadeMask, fadeX + fadeMask.getWidth(), 0, maskPaint);
 		}
 
-		canvas.drawText(text, (width - bounds2.width()) / 2.0f, (bounds.height() + bounds2.height()) / 2.0f, textPaint);
+		canvas.drawText(text, (width - textBounds.width()) / 2.0f, (bounds.height() + textBounds.height()) / 2.0f, textPaint);
 
 		// Draw the line at the top and the bottom of the slider
 		canvas.drawBitmap(line, (width - line.getWidth()) / 2.0f, 0, imagePaint);

@@ -68,7 +68,7 @@ public class BackendRulesTest {
         calendar.setQuickBookLength(30);
         calendar.setQuickBookAdjustLength(5);
         calendar.setMinimumTaskLength(1);
-        calendar.initilize(new CalendarInitCallback() {
+        calendar.initialize(new CalendarInitCallback() {
             @Override
             public void onCompletion() {
                 result[0] = "ready";

@@ -45,8 +45,8 @@ protected void finalize() {
     this(barJNI.new_Calendar(backend.swigValue(), Settings.getCPtr(settings), settings), true);
   }
 
-  public void initilize(CalendarInitCallback callback) {
-    barJNI.Calendar_initilize(swigCPtr, this, CalendarInitCallback.getCPtr(callback), callback);
+  public void initialize(CalendarInitCallback callback) {
+    barJNI.Calendar_initialize(swigCPtr, this, CalendarInitCallback.getCPtr(callback), callback);
   }
 
   public void update(double time) {

@@ -1,7 +1,7 @@
 package se.zenravan.bar.backend;
 
 /**
- * Callback for Calendar.initilize. Java subclasses receive onCompletion, onFailure and onProgress
+ * Callback for Calendar.initialize. Java subclasses receive onCompletion, onFailure and onProgress
  * from native code through director_connect.
  */
 public class CalendarInitCallback extends Callback {

@@ -111,8 +111,8 @@ public class NetworkImpl {
     return new KeyValueMap(barJNI.NetworkImpl_getHeaderFields(swigCPtr, this), false);
   }
 
-  public void printDiagnistic() {
-    barJNI.NetworkImpl_printDiagnistic(swigCPtr, this);
+  public void printDiagnostic() {
+    barJNI.NetworkImpl_printDiagnostic(swigCPtr, this);
   }
 
   public String getDiagnostics() {

@@ -19,7 +19,7 @@ public class barJNI {
       swig_module_init();
       // Runs after the module init and inside the same try block. A link failure here ends the
       // process just like a failed load.
-      barManualJNI.initilaze();
+      barManualJNI.initialize();
     } catch (UnsatisfiedLinkError e) {
       System.err.println("Native code library failed to load. \n" + e);
       // Stops the whole JVM rather than leaving a class whose natives would all throw on first
@@ -49,7 +49,7 @@ public class barJNI {
    */
   public static final native long new_Calendar(int jarg1, long jarg2, Settings jarg2_);
   public static final native void Calendar_abort(long jarg1, Calendar jarg1_);
-  public static final native void Calendar_initilize(long jarg1, Calendar jarg1_, long jarg2, CalendarInitCallback jarg2_);
+  public static final native void Calendar_initialize(long jarg1, Calendar jarg1_, long jarg2, CalendarInitCallback jarg2_);
   public static final native void Calendar_update(long jarg1, Calendar jarg1_, double jarg2);
   public static final native void Calendar_resumeSync(long jarg1, Calendar jarg1_);
   public static final native void Calendar_pauseSync(long jarg1, Calendar jarg1_);
@@ -489,7 +489,7 @@ public class barJNI {
   public static final native String NetworkImpl_getHeaderField(long jarg1, NetworkImpl jarg1_, String jarg2);
   public static final native long NetworkImpl_getHeaderFields(long jarg1, NetworkImpl jarg1_);
   public static final native void NetworkImpl_setHeaderFields(long jarg1, NetworkImpl jarg1_, long jarg2, KeyValueMap jarg2_);
-  public static final native void NetworkImpl_printDiagnistic(long jarg1, NetworkImpl jarg1_);
+  public static final native void NetworkImpl_printDiagnostic(long jarg1, NetworkImpl jarg1_);
   public static final native String NetworkImpl_getDiagnostics(long jarg1, NetworkImpl jarg1_);
   public static final native void delete_NetworkImpl(long jarg1);
   public static final native void NetworkImpl_director_connect(NetworkImpl obj, long cptr, boolean mem_own, boolean weak_global);

@@ -4,20 +4,20 @@ import se.zenravan.bar.utility.AndroidNetworkImpl;
 import se.zenravan.bar.utility.AndroidSettingsImpl;
 
 public class barManualJNI {
-  private static boolean isInitilized = false;
+  private static boolean isInitialized = false;
   
   /**
    * The settings module is initialized before the network module. If either native call throws,
    * the flag stays false and a later call runs both again.
    */
-  public static void initilaze() {
-    if (!isInitilized) {
+  public static void initialize() {
+    if (!isInitialized) {
       // initialize modules requiring platform implementation
       settings_module_init();
       network_module_init();
     }
     
-    isInitilized = true;
+    isInitialized = true;
   }
 
   public static long createNetworkImpl() {

@@ -93,13 +93,13 @@ public class ButtonManager {
 	}
 	
 	
-	public static void setFinishedLoading(CollapsibleButton _button, boolean _wasSuccessfull) {
+	public static void setFinishedLoading(CollapsibleButton _button, boolean _wasSuccessful) {
 		if (isLoading) {
 			// Cleared before the loop, so a nested call from a button cannot finish loading twice.
 			isLoading = false;		
 			
 			if (loadingButton != null) {
-				if (_wasSuccessfull) {
+				if (_wasSuccessful) {
 					// The message text comes from the loading button itself; the given button
 					// argument is not used.
 					loadingButton.showMessage(loadingButton.getFinishLoadingStr(), true);

@@ -52,13 +52,13 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
      * Head is the current state and tail is the pending one; the size never exceeds
      * MAX_STATE_QUEUE.
      */
-    private ArrayDeque<ButtonState> stateQue = new ArrayDeque<ButtonState>();
+    private ArrayDeque<ButtonState> stateQueue = new ArrayDeque<ButtonState>();
     
     /**
      * Last stable state that was removed; resetState falls back to it, so it must be set before
      * resetState is called.
      */
-    private ButtonState previouseState = null;
+    private ButtonState previousState = null;
     
     private static final int MAX_STATE_QUEUE = 2;
     
@@ -258,8 +258,8 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	
 	public void resetState(boolean animate)
 	{	
-		previouseState.setAnimate(animate);
-		setState(previouseState);
+		previousState.setAnimate(animate);
+		setState(previousState);
 	}
 	
 		
@@ -309,31 +309,31 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	{
 		if(buttonState != null)
 		{
-			//Add the state to the que only if it is different from the latest added state.
-			//This prevents the que from growing with the same state if setState is
+			//Add the state to the queue only if it is different from the latest added state.
+			//This prevents the queue from growing with the same state if setState is
 			//called several times.
 			
-			if(stateQue.isEmpty() ||
-					buttonState.getClass() != stateQue.getLast().getClass()) 
+			if(stateQueue.isEmpty() ||
+					buttonState.getClass() != stateQueue.getLast().getClass()) 
 			{
 				// With a full queue the pending tail is replaced, so only the newest requested
 				// state survives behind the running one.
-				if(stateQue.size() == MAX_STATE_QUEUE)
+				if(stateQueue.size() == MAX_STATE_QUEUE)
 				{
-					stateQue.removeLast();
+					stateQueue.removeLast();
 				}
 				
 				buttonState.setListener(this);
 	
-				stateQue.addLast(buttonState);
+				stateQueue.addLast(buttonState);
 	
 				// A lone state starts at once; a second one asks the running state to finish so
 				// the queue can advance.
-				if(stateQue.size() == 1)
+				if(stateQueue.size() == 1)
 				{
 					getCurrentState().run(this);
 				}
-				else if(stateQue.size() == 2 && getCurrentState().isRunning())
+				else if(stateQueue.size() == 2 && getCurrentState().isRunning())
 				{
 					getCurrentState().finish(this);
 				}
@@ -344,7 +344,7 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	
 	public ButtonState getCurrentState()
 	{
-		return !stateQue.isEmpty() ? stateQue.getFirst() : null;
+		return !stateQueue.isEmpty() ? stateQueue.getFirst() : null;
 	}
 	
 	
@@ -609,7 +609,7 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	{
 		//Finish the current state if it is just a delay state or if more states
 		//are waiting in the queue.
-		if(getCurrentState().isDelayed() || (stateQue.size() > 1))
+		if(getCurrentState().isDelayed() || (stateQueue.size() > 1))
 		{
 			getCurrentState().finish(this);		
 		}
@@ -620,16 +620,16 @@ public abstract class CollapsibleButton extends RelativeLayout implements Button
 	{	
 		//Remove the current buttonstate if it is not stable, or if it is stable but
 		//other states are waiting in the queue.
-		if(!getCurrentState().isStable() || (getCurrentState().isStable() && stateQue.size() > 1))
+		if(!getCurrentState().isStable() || (getCurrentState().isStable() && stateQueue.size() > 1))
 		{		
 			if(getCurrentState().isStable())
 			{
-				previouseState = getCurrentState();			
+				previousState = getCurrentState();			
 			}
 	
-			stateQue.removeFirst();
+			stateQueue.removeFirst();
 			
-			if(stateQue.size() > 0)
+			if(stateQueue.size() > 0)
 			{					
 				getCurrentState().run(this);												
 			}

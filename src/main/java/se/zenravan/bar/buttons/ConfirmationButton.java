@@ -59,7 +59,7 @@ public class ConfirmationButton extends CollapsibleButton
 
 		// ACTION_DOWN is consumed so that ACTION_UP is delivered; OK fires only when released
 		// inside the button.
-		OnTouchListener okTouchListerner = new View.OnTouchListener() 
+		OnTouchListener okTouchListener = new View.OnTouchListener() 
 		{	
 			@Override
 			public boolean onTouch(View v, MotionEvent event) 
@@ -90,12 +90,12 @@ public class ConfirmationButton extends CollapsibleButton
 		okButton.setTypeface(FontManager.GetHelveticaNeue());
 		cancelButton.setTypeface(FontManager.GetHelveticaNeue());
 		
-		okButton.setOnTouchListener(okTouchListerner);	
+		okButton.setOnTouchListener(okTouchListener);	
 		okButton.setText(getConfirmButtonText());		
 		
 		
 	
-		OnTouchListener cancelTouchListerner = new View.OnTouchListener() 
+		OnTouchListener cancelTouchListener = new View.OnTouchListener() 
 		{	
 			@Override
 			public boolean onTouch(View v, MotionEvent event) 
@@ -123,7 +123,7 @@ public class ConfirmationButton extends CollapsibleButton
 			}
 		};
 		
-		cancelButton.setOnTouchListener(cancelTouchListerner);
+		cancelButton.setOnTouchListener(cancelTouchListener);
 
 		
 		// Both buttons start stacked at the centre. Widths may still be zero here before layout,

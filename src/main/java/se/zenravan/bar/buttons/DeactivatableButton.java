@@ -18,8 +18,8 @@ public class DeactivatableButton extends Button
 
     private boolean isActive;   
     
-    private int activeTextColorID;
-    private int deactiveTextColorID;
+    private int activeTextColor;
+    private int deactivatedTextColor;
     
 	public DeactivatableButton(Context context)
 	{
@@ -39,8 +39,8 @@ public class DeactivatableButton extends Button
             // Both colours default to black. The -1 default means no background was given, and the
             // theme background is kept.
             int activeBackgroundID = a.getResourceId(R.styleable.DeactivatableButton_buttonImage, -1);
-            activeTextColorID = a.getColor(R.styleable.DeactivatableButton_textColorEnabled, context.getResources().getColor(R.color.black));
-            deactiveTextColorID = a.getColor(R.styleable.DeactivatableButton_textColorDeactivated, context.getResources().getColor(R.color.black));
+            activeTextColor = a.getColor(R.styleable.DeactivatableButton_textColorEnabled, context.getResources().getColor(R.color.black));
+            deactivatedTextColor = a.getColor(R.styleable.DeactivatableButton_textColorDeactivated, context.getResources().getColor(R.color.black));
 
             if(activeBackgroundID != -1)
             {
@@ -81,13 +81,13 @@ public class DeactivatableButton extends Button
         {
             this.setEnabled(true);
             this.setAlpha(1.0f);   
-            this.setTextColor(activeTextColorID);
+            this.setTextColor(activeTextColor);
         }
         else
         {   
             this.setEnabled(false);
             this.setAlpha(0.35f);        
-            this.setTextColor(deactiveTextColorID);
+            this.setTextColor(deactivatedTextColor);
 
         }
         

@@ -250,9 +250,9 @@ public class EditButton extends CollapsibleButton {
             });
             slideInCancelAnim.start();
             
-            ObjectAnimator slideInOKSub = ObjectAnimator.ofFloat(subButton, "X", subButton.getX(), subPos);
-            slideInOKSub.setDuration(animationDuration);
-            slideInOKSub.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideInSubAnim = ObjectAnimator.ofFloat(subButton, "X", subButton.getX(), subPos);
+            slideInSubAnim.setDuration(animationDuration);
+            slideInSubAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     subButton.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class EditButton extends CollapsibleButton {
                 public void onAnimationCancel(Animator animation) {
                 }
             });
-            slideInOKSub.start();
+            slideInSubAnim.start();
 
             ObjectAnimator slideInAddAnim = ObjectAnimator.ofFloat(addButton, "X", addButton.getX(), addPos);
             slideInAddAnim.setDuration(animationDuration);
@@ -372,9 +372,9 @@ public class EditButton extends CollapsibleButton {
             });
             slideOutCancelAnim.start();
             
-            ObjectAnimator slideOutOKSub = ObjectAnimator.ofFloat(subButton, "X", subButton.getX(), subPos);
-            slideOutOKSub.setDuration(animationDuration);
-            slideOutOKSub.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideOutSubAnim = ObjectAnimator.ofFloat(subButton, "X", subButton.getX(), subPos);
+            slideOutSubAnim.setDuration(animationDuration);
+            slideOutSubAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     subButton.setEnabled(false);
@@ -392,7 +392,7 @@ public class EditButton extends CollapsibleButton {
                 public void onAnimationCancel(Animator animation) {
                 }
             });
-            slideOutOKSub.start();
+            slideOutSubAnim.start();
 
             ObjectAnimator slideOutAddAnim = ObjectAnimator.ofFloat(addButton, "X", addButton.getX(), addPos);
             slideOutAddAnim.setDuration(animationDuration);

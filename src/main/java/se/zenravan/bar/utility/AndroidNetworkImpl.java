@@ -41,13 +41,13 @@ import se.zenravan.bar.backend.NetworkReceiver;
 public class AndroidNetworkImpl extends NetworkImpl {
 	
 	/**
-	 * Schedules printDiagnistic 16 ms after each start, whether or not the request is sent.
+	 * Schedules printDiagnostic 16 ms after each start, whether or not the request is sent.
 	 */
 	private Handler printHandler = new Handler();
 	private Runnable printerDiagnostic = new Runnable() {
 		@Override
 		public void run() {
-			printDiagnistic();
+			printDiagnostic();
 		}
 	};
 	
@@ -79,7 +79,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 	/**
 	 * Make sure that only the first call is executedso if the user calles cancel it will only be called once.
 	 */
-	private boolean isCancelledHandeld = false;
+	private boolean isCancelHandled = false;
 	
 	
 	/**
@@ -499,14 +499,14 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			result = true;
 			
 			// Only execute if not handled before!
-			if(!isCancelledHandeld) {
+			if(!isCancelHandled) {
 				
 				// Report back to target of interface that the request has been cancelled.
 				se.zenravan.bar.backend.Error error = new se.zenravan.bar.backend.Error("Request cancelled.", "", se.zenravan.bar.backend.ErrorCode.NETRequestCancelled);
 				
 				target.networkRequestFailed(error);
 				
-				isCancelledHandeld = true;
+				isCancelHandled = true;
 			}
 			
 		}

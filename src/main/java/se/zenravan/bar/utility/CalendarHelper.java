@@ -76,11 +76,11 @@ public final class CalendarHelper
         init(settings);
 
         // isInitCalled is still false on the first pass, so that pass always reaches setSettings
-        // and initilize.
+        // and initialize.
         if (!isInitCalled || forceReload || calendar.isSettingsEqual(settings) == false)
         {
             calendar.setSettings(settings);
-            calendar.initilize(new CalendarInitCallback()
+            calendar.initialize(new CalendarInitCallback()
             {
                 public void onProgress(String description, String locale)
                 {
@@ -114,7 +114,7 @@ public final class CalendarHelper
                     }
                 }
             });
-            // Set right after initilize is started rather than on completion, so a failed init
+            // Set right after initialize is started rather than on completion, so a failed init
             // still counts as called until cleanup() resets it.
             isInitCalled = true;
         }

@@ -105,20 +105,20 @@ public class ConnectionManager
     // TODO: Move all this stuff from MainActivty to ConnectionManager
 
 
-    public static void setOnline(MainActivity mainAcitvity)
+    public static void setOnline(MainActivity mainActivity)
     {
         // The flag is updated before the activity is notified, so isOffline() already reports the
         // new state during that call.
         isOffline = false;
 
-        mainAcitvity.setOnline();
+        mainActivity.setOnline();
     }
 
-    public static void setOffline(MainActivity mainAcitvity)
+    public static void setOffline(MainActivity mainActivity)
     {
         isOffline = true;
 
-        mainAcitvity.setOffline();
+        mainActivity.setOffline();
     }
 
     /**
