@@ -323,6 +323,6 @@ std::string Service::readLogReversed(int numberOfLinesToRead) {
   return out;
 }
 
-// No job sends reports or logs to the cloud: both are written to the backend log.
+// Reports and logs are not sent to the cloud: both are written to the backend log.
 void Service::sendReport(std::string data) { bar::log("Report: " + data); }
 void Service::sendLog() { bar::log("Log requested."); }

@@ -241,7 +241,7 @@ public class CalendarFragmentsView extends RelativeLayout implements CalendarIte
         // The first task makes the pager visible before the item is inserted.
         if(calendarItems.isEmpty()) {
             setRoomOccupied();
-        };
+        }
 
         calendarItems.insertTask(task, this);
         itemsModified();

@@ -104,7 +104,7 @@ public class CalendarItemFragment extends Fragment {
     			// The tap is forwarded to the listener and not consumed here, so the detector's
     			// default result is returned.
     			return super.onSingleTapConfirmed(e);
-    		};
+    		}
     	});
     	
     	if (calendarItemFragmentListener != null) {

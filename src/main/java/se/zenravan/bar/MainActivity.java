@@ -457,7 +457,7 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 	private interface CollapseCallback
 	{
 		void onCollapseComplete();
-	};
+	}
 
 	private Runnable goToFirstMeeting = new Runnable()
 	{
@@ -925,4 +925,4 @@ public class MainActivity extends HideUIFragmentActivity implements CalendarView
 		collapse();
 	}
 
-};
+}

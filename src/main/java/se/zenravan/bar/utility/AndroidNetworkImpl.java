@@ -211,7 +211,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			headerFields.set(header.getName(), header.getValue());
 		}
 		
-		// Construct the reesponse
+		// Construct the response
 		HTTPResponse innerResponse = new HTTPResponse();
 		
 		innerResponse.setUrl(requestUrl);
@@ -320,7 +320,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 	 */
 	private void handleSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 	
-		// Construct the reesponse
+		// Construct the response
 		HTTPResponse finalResponse = constructResponse(statusCode, headers);
 		
 		// constructResponse never returns null, so this fallback is not reached.
@@ -475,9 +475,9 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			return;
 		}
 		
-		se.zenravan.bar.backend.Error error = new se.zenravan.bar.backend.Error();
+		Error error = new Error();
 		
-		error.setErrorCode(se.zenravan.bar.backend.ErrorCode.NETGeneralError);
+		error.setErrorCode(ErrorCode.NETGeneralError);
 		error.setMessage("Unabled to start request.");
 		
 		target.networkRequestFailed(error);
@@ -502,7 +502,7 @@ public class AndroidNetworkImpl extends NetworkImpl {
 			if(!isCancelHandled) {
 				
 				// Report back to target of interface that the request has been cancelled.
-				se.zenravan.bar.backend.Error error = new se.zenravan.bar.backend.Error("Request cancelled.", "", se.zenravan.bar.backend.ErrorCode.NETRequestCancelled);
+				Error error = new Error("Request cancelled.", "", ErrorCode.NETRequestCancelled);
 				
 				target.networkRequestFailed(error);
 				
