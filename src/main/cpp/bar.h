@@ -74,7 +74,7 @@ public:
   Error();
   Error(std::string message, std::string data = "");
   Error(std::string message, std::string data, ErrorCode code);
-  Error(std::string message, std::string data, ErrorCode code, int underlayingErrorCode);
+  Error(std::string message, std::string data, ErrorCode code, int underlyingErrorCode);
   ErrorCode getErrorCode() const;
   void setErrorCode(ErrorCode code);
   int getInternalErrorCode() const;
@@ -375,7 +375,7 @@ public:
   long long getDuration() const;
   bool isQuickBooked() const;
   bool isPrivate() const;
-  bool isOverlaping(const CalendarTask &item) const;
+  bool isOverlapping(const CalendarTask &item) const;
   long long getSecondsToStart() const;
   long long getSecondsToEnd() const;
   bool isDateAfter(long long date) const;
@@ -442,7 +442,7 @@ public:
   CalendarTask *getFront();
   unsigned int getNumberOfTasks();
   long long getSecondsUntilNextTask();
-  long long getSecondsRemaningOfCurrentTask();
+  long long getSecondsRemainingOfCurrentTask();
   long long getDurationOfCurrentTask();
   CalendarTasks copyTasks();
   bool isEmpty();

@@ -140,7 +140,7 @@ std::string CalendarTask::getUid() const { return uid; }
 long long CalendarTask::getDuration() const { return end - start; }
 bool CalendarTask::isQuickBooked() const { return title == quickBookTitleKey; }
 bool CalendarTask::isPrivate() const { return privateTask; }
-bool CalendarTask::isOverlaping(const CalendarTask &item) const {
+bool CalendarTask::isOverlapping(const CalendarTask &item) const {
   return start < item.end && item.start < end;
 }
 long long CalendarTask::getSecondsToStart() const { return start - bar::now(); }
@@ -513,7 +513,7 @@ long long Calendar::getSecondsUntilNextTask() {
   CalendarTask *next = exchange->after(bar::now());
   return next ? next->getSecondsToStart() : 0;
 }
-long long Calendar::getSecondsRemaningOfCurrentTask() {
+long long Calendar::getSecondsRemainingOfCurrentTask() {
   CalendarTask *task = exchange->current();
   return task ? task->getSecondsToEnd() : 0;
 }
@@ -562,7 +562,7 @@ void Calendar::insertTask(CalendarInsertCallback *callback, const CalendarTask *
   Exchange &x = *exchange;
   if (!force)
     for (const CalendarTask &kept : x.tasks)
-      if (kept.isOverlaping(*task)) {
+      if (kept.isOverlapping(*task)) {
         finish(callback, Error::make(CALIrresolvableConflict, "The meeting overlaps " + kept.getTitle() + ".", ""));
         return;
       }

@@ -50,8 +50,8 @@ Error::Error() {}
 Error::Error(std::string message, std::string data) : message(message), data(data) {}
 Error::Error(std::string message, std::string data, ErrorCode code)
     : message(message), data(data), code(code) {}
-Error::Error(std::string message, std::string data, ErrorCode code, int underlayingErrorCode)
-    : message(message), data(data), code(code), internalCode(underlayingErrorCode) {}
+Error::Error(std::string message, std::string data, ErrorCode code, int underlyingErrorCode)
+    : message(message), data(data), code(code), internalCode(underlyingErrorCode) {}
 Error Error::make(ErrorCode code, std::string message, std::string localeKey) {
   Error e(message, "", code);
   e.localeKey = localeKey;

@@ -26,10 +26,10 @@ abstract public class FourFingerLongPressDetector {
 	    			// not the raw pixel delta.
 	    			float xDiff = Math.abs(event.getX(index) - event.getHistoricalX(index, 0)) * event.getXPrecision();
 	    			float yDiff = Math.abs(event.getY(index) - event.getHistoricalY(index, 0)) * event.getYPrecision();
-		    		float radianDiff = (float) Math.sqrt(xDiff*xDiff + yDiff*yDiff);
-		    		if(radianDiff > MAX_MOVE_DIFF){
+		    		float distanceMoved = (float) Math.sqrt(xDiff*xDiff + yDiff*yDiff);
+		    		if(distanceMoved > MAX_MOVE_DIFF){
 		    		    Log.v("BOOKAROOM", "Diff Index: "+index+" xDiff: "+xDiff+" yDiff: "+yDiff);
-		    			Log.v("BOOKAROOM", "Diff Index: "+index+" radianDiff: "+radianDiff);
+		    			Log.v("BOOKAROOM", "Diff Index: "+index+" distanceMoved: "+distanceMoved);
 		    	        handler.removeCallbacks(updateTimeTask);
 		    	        handler.postDelayed(updateTimeTask, TRIGGER_TIME);
 		    		}

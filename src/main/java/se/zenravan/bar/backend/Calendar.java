@@ -149,8 +149,8 @@ protected void finalize() {
   /**
    * Reports seconds, matching getSecondsUntilNextTask.
    */
-  public long getSecondsRemaningOfCurrentTask() {
-    return barJNI.Calendar_getSecondsRemaningOfCurrentTask(swigCPtr, this);
+  public long getSecondsRemainingOfCurrentTask() {
+    return barJNI.Calendar_getSecondsRemainingOfCurrentTask(swigCPtr, this);
   }
 
   public long getDurationOfCurrentTask() {

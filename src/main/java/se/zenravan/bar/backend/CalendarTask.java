@@ -93,8 +93,8 @@ public class CalendarTask {
     return barJNI.CalendarTask_isDateAfter(swigCPtr, this, date);
   }
   
-  public boolean isOverlaping(CalendarTask item) {
-    return barJNI.CalendarTask_isOverlaping(swigCPtr, this, CalendarTask.getCPtr(item), item);
+  public boolean isOverlapping(CalendarTask item) {
+    return barJNI.CalendarTask_isOverlapping(swigCPtr, this, CalendarTask.getCPtr(item), item);
   }
   
   public boolean isStartedIn(long seconds) {

@@ -49,9 +49,9 @@ public class Error {
     this(barJNI.new_Error__SWIG_3(message, data, code.swigValue()), true);
   }
   
-  public Error(String message, String data, ErrorCode code, int underlayingErrorCode) {
+  public Error(String message, String data, ErrorCode code, int underlyingErrorCode) {
     // A null code throws NullPointerException here too.
-    this(barJNI.new_Error__SWIG_4(message, data, code.swigValue(), underlayingErrorCode), true);
+    this(barJNI.new_Error__SWIG_4(message, data, code.swigValue(), underlyingErrorCode), true);
   }
   
   public String getLocaleKey() {

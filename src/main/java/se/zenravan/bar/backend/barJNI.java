@@ -69,7 +69,7 @@ public class barJNI {
   public static final native long Calendar_getFront(long jarg1, Calendar jarg1_);
   public static final native long Calendar_getNumberOfTasks(long jarg1, Calendar jarg1_);
   public static final native long Calendar_getSecondsUntilNextTask(long jarg1, Calendar jarg1_);
-  public static final native long Calendar_getSecondsRemaningOfCurrentTask(long jarg1, Calendar jarg1_);
+  public static final native long Calendar_getSecondsRemainingOfCurrentTask(long jarg1, Calendar jarg1_);
   public static final native long Calendar_getDurationOfCurrentTask(long jarg1, Calendar jarg1_);
   public static final native long Calendar_copyTasks(long jarg1, Calendar jarg1_);
   public static final native boolean Calendar_isEmpty(long jarg1, Calendar jarg1_);
@@ -122,7 +122,7 @@ public class barJNI {
   public static final native long CalendarTask_getDuration(long jarg1, CalendarTask jarg1_);
   public static final native boolean CalendarTask_isQuickBooked(long jarg1, CalendarTask jarg1_);
   public static final native boolean CalendarTask_isPrivate(long jarg1, CalendarTask jarg1_);
-  public static final native boolean CalendarTask_isOverlaping(long jarg1, CalendarTask jarg1_, long jarg2, CalendarTask jarg2_);
+  public static final native boolean CalendarTask_isOverlapping(long jarg1, CalendarTask jarg1_, long jarg2, CalendarTask jarg2_);
   public static final native long CalendarTask_getSecondsToStart(long jarg1, CalendarTask jarg1_);
   public static final native long CalendarTask_getSecondsToEnd(long jarg1, CalendarTask jarg1_);
   public static final native boolean CalendarTask_isDateAfter(long jarg1, CalendarTask jarg1_, long jarg2);
