@@ -310,10 +310,6 @@ public class CalendarItemFragment extends Fragment {
 		slider              = null;
 	}
 	
-	/**
-	 * Kept so the anonymous layout listeners can pass this fragment to inflationDone.
-	 */
-	final CalendarItemFragment fragment = this;
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onResume() {
@@ -343,7 +339,7 @@ public class CalendarItemFragment extends Fragment {
 		        }
 		        
 		        if (!isInitPosSet) {
-		        	inflationDone(fragment);
+		        	inflationDone(CalendarItemFragment.this);
 		        }
 		    }    		
 		});
@@ -366,7 +362,7 @@ public class CalendarItemFragment extends Fragment {
 		        }
 		        
 		        if (!isInitPosSet) {
-		        	inflationDone(fragment);
+		        	inflationDone(CalendarItemFragment.this);
 		        }
 		    }    		
 		});
@@ -389,7 +385,7 @@ public class CalendarItemFragment extends Fragment {
 		        }
 		        
 		        if (!isInitPosSet) {
-		        	inflationDone(fragment);
+		        	inflationDone(CalendarItemFragment.this);
 		        }
 		    }    		
 		});

@@ -90,7 +90,7 @@ public class AndroidSettingsImpl extends SettingsImpl {
 	public Error saveSettings(KeyValueMap settingsList) {
 		// Move the iterator to the beginning, if not that means that we want to start from the front and iterate over the whole map.
 		
-		Error response = new Error();
+		Error response;
 		Context context =  ServiceHelper.getCurrentContext();
 		
 		if (context != null) {
