@@ -1042,12 +1042,10 @@ public class CalendarItemFragment extends Fragment {
 	private boolean hasMeetingConfirmationTimeBegan() {
 		boolean hasBegan = false;
 		// The window opens 5 minutes (300 s) before start.
-		int maxTimeToStart = Config.CONFIRMATION_TIME_BEFORE_MEETING;
-		
 		if (task != null) {
 			long toStart = task.getSecondsToStart();
 			
-			if (toStart <= maxTimeToStart) {
+			if (toStart <= Config.CONFIRMATION_TIME_BEFORE_MEETING) {
 				hasBegan = true;
 			}
 		}
@@ -1059,15 +1057,13 @@ public class CalendarItemFragment extends Fragment {
 		// Without a task, this counts as passed. Otherwise it passes 10 minutes (600 s) after
 		// start.
 		boolean hasPassed = true;
-		int maxTimeAfterStart = Config.CONFIRMATION_TIME_AFTER_MEETING;
-		
 		if (task != null) {
 			long toStart = task.getSecondsToStart();
 			
 			if (toStart < 0) {
 				int afterStart = (int)(-toStart);
 				
-				if (afterStart > maxTimeAfterStart) {
+				if (afterStart > Config.CONFIRMATION_TIME_AFTER_MEETING) {
 					hasPassed = true;
 				} else {
 					hasPassed = false;

@@ -90,7 +90,7 @@ public class AndroidSettingsImpl extends SettingsImpl {
 	public Error saveSettings(KeyValueMap settingsList) {
 		// Move the iterator to the beginning, if not that means that we want to start from the front and iterate over the whole map.
 		
-		Error response;
+		Error response = new Error();
 		Context context =  ServiceHelper.getCurrentContext();
 		
 		if (context != null) {
@@ -101,9 +101,7 @@ public class AndroidSettingsImpl extends SettingsImpl {
 				//Save the value for the key
 				saveValueForKey(context, pair);
 			}		
-			response = new Error();
 		} else {
-			response = new Error();
 			response.setMessage("Failed to save settings no context available.");
 			response.setErrorCode(ErrorCode.GENImplementationError);
 		}
